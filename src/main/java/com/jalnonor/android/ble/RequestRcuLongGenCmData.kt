@@ -1,0 +1,19 @@
+package com.jalnonor.android.ble
+
+import com.jalnonor.android.ble.event.BCMEvent
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+
+internal suspend fun BleBCMService.requestRcuLongGenCmData(
+    scope: CoroutineScope,
+    lastPacketNr: Ref.IntRef,
+): BCMEvent.DidGetLongGenCmData {
+    // The listener is started before the ack so the reply to it can be caught.
+    val deferred = scope.async {
+        observeData().first { it is BCMEvent.DidGetLongGenCmData } as BCMEvent.DidGetLongGenCmData
+    }
+    rcuAck(lastPacketNr.element)
+    return deferred.await()
+}

@@ -1,0 +1,63 @@
+package com.jalnonor.android.data.repository
+
+import com.jalnonor.android.data.NewLiftStorage
+import com.jalnonor.android.data.database.dao.LiftDao
+import com.jalnonor.android.data.database.entity.Lift
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Lifts are keyed by deviceAddress, not a numeric id. Lifts read through getNewLifts are kept
+ * apart from the lift table.
+ */
+class LiftRepository @Inject constructor(
+    private val liftDao: LiftDao,
+    private val newLiftStorage: NewLiftStorage
+) {
+    fun getAll(): Flow<List<Lift>> = liftDao.getAll()
+
+    fun find(deviceAddress: String): Flow<Lift?> = liftDao.find(deviceAddress)
+
+    fun findMasterOfSyncGroup(syncGroupId: Int): Flow<Lift?> = liftDao.findMasterOfSyncGroup(syncGroupId)
+
+    fun findLiftsOfGroupOrWithout(groupId: Int?): Flow<List<Lift>> = liftDao.findLiftsOfGroupOrWithout(groupId)
+
+    fun findLiftsOfSyncGroupOrWithout(syncGroupId: Int?): Flow<List<Lift>> = liftDao.findLiftsOfSyncGroupOrWithout(syncGroupId)
+
+    suspend fun insert(lift: Lift) { liftDao.insert(lift) }
+
+    suspend fun insert(lifts: List<Lift>) { liftDao.insertAll(lifts) }
+
+    suspend fun update(lift: Lift) { liftDao.update(lift) }
+
+    /**
+     * All five values are required together, so a caller changing one of them must still pass the
+     * others.
+     */
+    suspend fun updateIds(
+        deviceAddress: String,
+        deviceId: Int,
+        groupId: Int,
+        syncGroupId: Int,
+        isSyncMaster: Boolean,
+        syncSlaveCount: Int
+    ) { liftDao.updateIds(deviceAddress, deviceId, groupId, syncGroupId, isSyncMaster, syncSlaveCount) }
+
+    suspend fun updateFloorPosition(deviceAddress: String, floorPosition: Float) { liftDao.updateFloorPosition(deviceAddress, floorPosition) }
+
+    suspend fun updatePCBType(deviceAddress: String, pcbType: Int) { liftDao.updatePCBType(deviceAddress, pcbType) }
+
+    suspend fun delete(lift: Lift) { liftDao.delete(lift) }
+
+    suspend fun deleteByDeviceAddress(deviceAddress: String) { liftDao.deleteByDeviceAddress(deviceAddress) }
+
+    suspend fun replaceAll(lifts: List<Lift>) { liftDao.replaceAll(lifts) }
+
+    /**
+     * Served by NewLiftStorage, not LiftDao, so replaceAll, delete and the other DAO calls here do
+     * not reach this list.
+     */
+    fun getNewLifts(): Flow<List<Lift>> = newLiftStorage.getNewLifts()
+
+    suspend fun setNewLifts(lifts: List<Lift>) { newLiftStorage.setNewLifts(lifts) }
+}

@@ -1,0 +1,34 @@
+package com.jalnonor.android.model
+
+/**
+ * Codes run without gaps from 0x00 to 0x19, so each errorCode currently equals its ordinal.
+ * Inserting an entry mid-list breaks that.
+ */
+enum class ErrorType(val errorCode: Int) {
+    EEPROM_COMMUNICATION(0x00),
+    EEPROM_DATA_CORRUPTION(0x01),
+    LOCKING_NOT_DEACTIVATED(0x02),
+    SENSOR_VALUE_INVALID(0x03),
+    LAMP_POWER_TOO_LOW(0x04),
+    MAXIMUM_ALARM_CYCLES_REACHED(0x05),
+    MAXIMUM_DRIVEWAY_REACHED(0x06),
+    MOTOR_BLOCKED(0x07),
+    START_RAMP(0x08),
+    STOP_RAMP(0x09),
+    SOFT_STOP_TIMEOUT(0x0A),
+    POSITION_PASSED(0x0B),
+    HARD_STOP_MOTION(0x0C),
+    MOTOR_MODULE_INIT_ERROR(0x0D),
+    DRV_MODULE_INIT_ERROR(0x0E),
+    MOTOR_N_FAULT(0x0F),
+    SWITCH_CONTROL_TOP_POS(0x10),
+    SWITCH_CONTROL_HOME_POS(0x11),
+    SWITCH_CONTROL_LOCKING(0x12),
+    SWITCH_CONTROL_SLACK_ROPE(0x13),
+    SWITCH_CONTROL_PAWL(0x14),
+    INTERNAL_ERROR(0x15),
+    MAXIMUM_POSITION_PASSED(0x16),
+    FW_NOT_ACTIVATED(0x17),
+    MOTION_SEQUENCE_ERROR(0x18),
+    MOTOR_ENCODER_DISCREPANCY(0x19)
+}

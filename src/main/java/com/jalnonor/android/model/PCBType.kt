@@ -1,0 +1,10 @@
+package com.jalnonor.android.model
+
+/**
+ * Adding a type breaks every exhaustive when over PCBType until it is handled.
+ */
+enum class PCBType {
+    LIGHT,
+    HEAVY,
+    TURN
+}

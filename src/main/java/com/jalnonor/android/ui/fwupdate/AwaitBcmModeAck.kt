@@ -1,0 +1,13 @@
+package com.jalnonor.android.ui.fwupdate
+
+import com.jalnonor.android.ble.BleBCMService
+import com.jalnonor.android.ble.event.BCMEvent
+import kotlinx.coroutines.flow.first
+
+/**
+ * The cast always holds by the predicate; if the flow ends unmatched, first throws.
+ */
+internal suspend fun awaitBcmModeAck(service: BleBCMService): BCMEvent.DidGetOwuAck.BcmMode {
+    return service.observeData()
+        .first { event -> isBcmModeAckEvent(event) } as BCMEvent.DidGetOwuAck.BcmMode
+}

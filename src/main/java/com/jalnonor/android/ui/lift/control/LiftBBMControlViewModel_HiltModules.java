@@ -1,0 +1,41 @@
+package com.jalnonor.android.ui.lift.control;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class LiftBBMControlViewModel_HiltModules {
+  private LiftBBMControlViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key must equal the view model's fully qualified class name and the KeyModule
+     * string; renaming or moving the class means updating both.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.jalnonor.android.ui.lift.control.LiftBBMControlViewModel")
+    public abstract ViewModel binds(LiftBBMControlViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.jalnonor.android.ui.lift.control.LiftBBMControlViewModel";
+    }
+  }
+}

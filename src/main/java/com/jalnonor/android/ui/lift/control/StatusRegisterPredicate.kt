@@ -1,0 +1,9 @@
+package com.jalnonor.android.ui.lift.control
+
+import com.jalnonor.android.ble.event.BCMEvent
+
+/**
+ * True only for the StatusRegister subtype; every other event is rejected.
+ */
+internal fun isStatusRegister(e: BCMEvent): Boolean =
+    e is BCMEvent.DidGetGenCmData.StatusRegister

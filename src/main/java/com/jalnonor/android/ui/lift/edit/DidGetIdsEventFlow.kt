@@ -1,0 +1,15 @@
+package com.jalnonor.android.ui.lift.edit
+
+import com.jalnonor.android.ble.event.BCMEvent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Narrows upstream to DidGetIds events while still exposing them as plain BCMEvent values.
+ */
+private class DidGetIdsEventFlow(private val upstream: Flow<BCMEvent>) : Flow<BCMEvent> {
+
+    override suspend fun collect(collector: FlowCollector<BCMEvent>) {
+        upstream.collect(DidGetIdsEventCollector(collector))
+    }
+}

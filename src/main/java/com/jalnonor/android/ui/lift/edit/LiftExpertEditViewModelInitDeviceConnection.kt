@@ -1,0 +1,100 @@
+package com.jalnonor.android.ui.lift.edit
+
+import com.jalnonor.android.ble.BleBCMService
+import com.jalnonor.android.ble.event.BCMEvent
+import com.jalnonor.android.utils.retryWithTimeout
+import kotlinx.coroutines.flow.update
+import timber.log.Timber
+
+private suspend fun LiftExpertEditViewModel.connectAndSync(deviceAddress: String) {
+
+    // Keeps the last six hex digits of the address without colons, e.g. "AA:BB:CC:DD:EE:FF"
+    // becomes "DDEEFF".
+    val deviceSerial = deviceAddress.replace(":", "").takeLast(6)
+
+    // The service is stored on the view model before connecting, so it is already set while
+    // connectUntilFinished runs.
+    val bleBCMService = bleBCMServiceFactory.create(deviceAddress).also {
+        this.bleBCMService = it
+        it.connectUntilFinished()
+    }
+
+    // The ids must be read first, since every later step except connDevPar takes them. No retries
+    // argument is given, so the helper's default count applies.
+    val didGetIds = retryWithTimeout(
+        timeout = 2000,
+        taskFn = didGetIds(bleBCMService, deviceSerial, this)
+    )
+
+    val syncGroupMode = retryWithTimeout(
+        timeout = 2000,
+        retries = 3,
+        taskFn = syncGroupMode(bleBCMService, didGetIds)
+    )
+
+    Timber.i("syncGroupMode: $syncGroupMode")
+
+    val floorPosition =  retryWithTimeout(
+        timeout = 2000,
+        retries = 3,
+        taskFn = floorPosition(bleBCMService, didGetIds, this, deviceSerial)
+    )
+
+    val pcbType =  retryWithTimeout(
+        timeout = 2000,
+        retries = 3,
+        taskFn = pcbType(bleBCMService, didGetIds, this, deviceSerial)
+    )
+
+    val connDevPar =  retryWithTimeout(
+        timeout = 2000,
+        retries = 3,
+        taskFn = connDevPar(bleBCMService)
+    )
+
+    val statusRegister =  retryWithTimeout(
+        timeout = 2000,
+        retries = 3,
+        taskFn = statusRegister(bleBCMService, didGetIds)
+    )
+
+    val errorRegister =  retryWithTimeout(
+        timeout = 2000,
+        retries = 3,
+        taskFn = errorRegister(bleBCMService, didGetIds)
+    )
+
+    // TODO check registers????
+
+    liftRepository.updateIds(
+        deviceAddress = deviceAddress,
+        id = didGetIds.devId,
+        lggId = didGetIds.groupId,
+        syncGroupId = didGetIds.syncGroupId,
+        syncMasterId = didGetIds.isSyncMaster,
+        syncSlaves = didGetIds.syncSlaveCount,
+    )
+
+    // A null floor position or PCB type skips the repository write, and the state keeps its
+    // previous value.
+    floorPosition?.let {
+        liftRepository.updateFloorPosition(deviceAddress = deviceAddress, floorPosition = it)
+    }
+    pcbType?.let {
+        liftRepository.updatePCBType(deviceAddress, it)
+    }
+
+    //TODO maybe remove this??
+    _state.update {
+        it.copy(
+            isLoading = false,
+            lggId = didGetIds.groupId.toString(),
+            syncGroupId = didGetIds.isSyncMaster,
+            id = didGetIds.devId.toString(),
+            compareLGGID = didGetIds.syncGroupId.toString(),
+            syncMasterId = didGetIds.syncSlaveCount.toString(),
+            floorPosition = floorPosition?.toString() ?: it.floorPosition,
+            pcbType = pcbType ?: it.pcbType,
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package com.jalnonor.android.ui.lift.edit;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class LiftExpertEditViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static LiftExpertEditViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // The factory is stateless, so one shared instance serves every caller; the holder class
+    // delays creating it until the first create().
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws NullPointerException if the module method ever returns null.
+    return Preconditions.checkNotNullFromProvides(LiftExpertEditViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final LiftExpertEditViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new LiftExpertEditViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,35 @@
+package com.jalnonor.android.ui.lift.edit
+
+import com.jalnonor.android.ble.BleBCMService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.merge
+
+// Starts listening for the first IDs answer on the BCM data and the BBM scan events, then requests the IDs.
+internal suspend fun CoroutineScope.requestDidGetIds(
+    service: BleBCMService,
+    shortDeviceAddress: String,
+    model: LiftExpertEditViewModel
+) : LiftExpertEditViewModel.DidGetIds= async {
+
+    // Both sources are collected together, and first() takes whichever answer arrives first, then
+    // cancels both.
+    merge(
+        DidGetIdsMapFlow(
+            service.observeData()
+                .BcmDidGetIdsFilter(),
+            model
+        ),
+        BbmDidGetIdsMapFlow(
+            BbmDidGetIdsFlow(model.bleScanner.events)
+                .DidGetIdsShortAddressFilter(shortDeviceAddress),
+            model
+        )
+    )
+        .first()
+
+}.also {
+    // The request is sent after the listener is launched and before waiting on it.
+    service.requestAssignIDs(shortDeviceAddress)
+}.await()

@@ -1,0 +1,44 @@
+package com.jalnonor.android.ui.lift.overview;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class LiftOverviewViewModel_HiltModules {
+  private LiftOverviewViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the ViewModel into a map keyed by its fully qualified class name; this key must stay
+     * identical to the string KeyModule provides.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.jalnonor.android.ui.lift.overview.LiftOverviewViewModel")
+    public abstract ViewModel binds(LiftOverviewViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the same class name to a set of ViewModel keys.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.jalnonor.android.ui.lift.overview.LiftOverviewViewModel";
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.jalnonor.android.ui.setup
+
+import com.jalnonor.android.ble.BleBCMService
+import com.jalnonor.android.ble.command.BCMCommand
+import com.jalnonor.android.ble.event.BCMEvent
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
+
+// Waits for the first FloorPosition event on the BCM data stream.
+private suspend fun BleBCMService.awaitFloorPosition(): BCMEvent.DidGetGenCmData.FloorPosition =
+    (observeData().first { it is BCMEvent.DidGetGenCmData.FloorPosition }) as BCMEvent.DidGetGenCmData.FloorPosition
+
+suspend fun BleBCMService.sendAndRetryFloorPosition(
+    target: BCMCommand.BCMTarget.DevId
+): BCMEvent.DidGetGenCmData.FloorPosition = coroutineScope {
+    // Subscribing before sending keeps a fast reply from being emitted before anyone collects. The
+    // wait has no timeout, so only cancellation of the caller ends it early.
+    val deferred = async { awaitFloorPosition() }
+    requestFloorPosition(target)
+    deferred.await()
+}
