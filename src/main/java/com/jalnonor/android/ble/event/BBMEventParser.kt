@@ -40,11 +40,11 @@ class BBMEventParser @Inject constructor(private val genEventParser: GenEventPar
                 val count = decodeMasterAndSlaveCountByte(format.params[6])
                 BBMEvent.DidGetIds(
                     format,
-                    newMasterId = format.params.subList(0, 2).toInt(),
-                    oldMasterId = format.params.subList(2, 4).toInt(),
-                    slaveId = format.params.subList(4, 6).toInt(),
-                    newMasterIdCount = count.first,
-                    slaveCount = count.second
+                    devId = format.params.subList(0, 2).toInt(),
+                    groupId = format.params.subList(2, 4).toInt(),
+                    syncGroupId = format.params.subList(4, 6).toInt(),
+                    isSyncMaster = count.first,
+                    syncSlaveCount = count.second
                 )
             }
             DID_GET_SYNC_SLAVES -> {
@@ -52,11 +52,11 @@ class BBMEventParser @Inject constructor(private val genEventParser: GenEventPar
                 val count = decodeMasterAndSlaveCountByte(format.params[6])
                 BBMEvent.DidGetSyncSlave(
                     format,
-                    newMasterId = format.params.subList(0, 2).toInt(),
-                    oldMasterId = format.params.subList(2, 4).toInt(),
-                    slaveId = format.params.subList(4, 6).toInt(),
-                    newMasterIdCount = count.first,
-                    slaveCount = count.second
+                    devId = format.params.subList(0, 2).toInt(),
+                    groupId = format.params.subList(2, 4).toInt(),
+                    syncGroupId = format.params.subList(4, 6).toInt(),
+                    isSyncMaster = count.first,
+                    syncSlaveCount = count.second
                 )
             }
             DID_GET_VERSION -> {

@@ -236,7 +236,7 @@ class BCMEventParser @Inject constructor(private val genEventParser: GenEventPar
                                 genEvent.positionPassed,
                                 genEvent.hardStopMotion,
                                 genEvent.motorModuleInitError,
-                                genEvent.drvModuleInitError,
+                                genEvent.DrvModuleInitError,
                                 genEvent.motorNFault,
                                 genEvent.switchControlTopPos,
                                 genEvent.switchControlHomePos,
@@ -329,9 +329,9 @@ class BCMEventParser @Inject constructor(private val genEventParser: GenEventPar
                     // on as well, so here byte 19 is carried along with the data.
                     BCMEvent.DidGetLongGenCmData(
                         event,
-                        event.params[0],
+                        event.params[0].toInt(),
                         event.params.subList(1, 11),
-                        event.lastByte
+                        event.lastByte.toInt()
                     )
                 }
                 else -> {

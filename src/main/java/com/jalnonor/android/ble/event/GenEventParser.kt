@@ -52,14 +52,14 @@ class GenEventParser @Inject constructor() {
             first == 0x91.toByte() && second == 0x07.toByte() && status == STATUS_OK -> {
                 val config = bytes.subList(3, 7).toInt(false)
                 // Bits 0..6 stay in place without a shift, because they already start at bit 0.
-                val userInGroup = generateBitmask(0..6) and config
+                val userInGroup = (0..6).generateBitmask() and config
                 // Without parentheses this still parses as (mask and config) > 0, just as getBit
                 // does.
-                val isProtected = generateBitmask(7) and config > 0
-                val isColorOn = generateBitmask(8) and config > 0
+                val isProtected = 7.generateBitmask() and config > 0
+                val isColorOn = 8.generateBitmask() and config > 0
                 // The shift moves bit 16 down to bit 0, so a config of 0x00050000 gives a
                 // moveThreshold of 5.
-                val moveThreshold = (config and generateBitmask(16..31)) shr 16
+                val moveThreshold = (config and (16..31).generateBitmask()) shr 16
                 SyncGroupMode(userInGroup, isProtected, isColorOn, moveThreshold)
             }
 
@@ -376,7 +376,7 @@ class GenEventParser @Inject constructor() {
      * Infix `and` binds tighter than `>`, so this reads as (this and mask) > 0. Every register
      * case relies on that precedence.
      */
-    private fun Int.getBit(position: Int) = this and generateBitmask(position) > 0
+    private fun Int.getBit(position: Int) = this and position.generateBitmask() > 0
 
     companion object {
         /**
