@@ -64,8 +64,8 @@ class BackupService @Inject constructor(
 // Drops the image of every lift, group and sync group
 private fun DatabaseExport.filterImages(): DatabaseExport {
     return copy(
-        lifts = lifts.map { it.copy(image = null) },
-        groups = groups.map { it.copy(image = null) },
-        syncGroups = syncGroups.map { it.copy(image = null) }
+        lifts = lifts.map { it.copy(imageUrl = null) },
+        groups = groups.map { it.copy(imageUrl = null) },
+        syncGroups = syncGroups.map { it.copy(imageUrl = null) }
     )
 }

@@ -1,8 +1,10 @@
 package com.jalnonor.android.data
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.jalnonor.android.model.LiftSound
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -17,12 +19,12 @@ import kotlinx.coroutines.runBlocking
 class SettingsStore @Inject constructor(
     @ApplicationContext private val context: Context,
 ) {
-    private val SETTINGS_NETWORK_PASSWORD = PreferencesKeys.stringKey("settings_network_password")
-    private val SETTINGS_LIFT_SOUND = PreferencesKeys.intKey("settings_lift_sound")
-    private val SETTINGS_LIFT_PERMANENT_MODE = PreferencesKeys.booleanKey(
+    private val SETTINGS_NETWORK_PASSWORD = stringPreferencesKey("settings_network_password")
+    private val SETTINGS_LIFT_SOUND = intPreferencesKey("settings_lift_sound")
+    private val SETTINGS_LIFT_PERMANENT_MODE = booleanPreferencesKey(
         "settings_lift_permanent_mode"
     )
-    private val SETTINGS_BRAND_LOGO_URI = PreferencesKeys.stringKey("settings_brand_logo_uri")
+    private val SETTINGS_BRAND_LOGO_URI = stringPreferencesKey("settings_brand_logo_uri")
 
     /**
      * A blank password counts as absent. Emits only when presence flips, not when one password

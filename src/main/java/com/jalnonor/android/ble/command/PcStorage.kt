@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
+import com.jalnonor.android.data.dataStore
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 

@@ -22,7 +22,7 @@ class DatabaseRepository @Inject constructor(
             lifts = liftDao.getAll().first(),
             groups = groupDao.getAll().first(),
             syncGroups = syncGroupDao.getAll().first(),
-            version = appDatabase.openHelper.readableDatabase.version
+            databaseVersion = appDatabase.openHelper.readableDatabase.version
         )
     }
 

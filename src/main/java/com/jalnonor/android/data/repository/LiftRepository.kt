@@ -57,7 +57,7 @@ class LiftRepository @Inject constructor(
      * Served by NewLiftStorage, not LiftDao, so replaceAll, delete and the other DAO calls here do
      * not reach this list.
      */
-    fun getNewLifts(): Flow<List<Lift>> = newLiftStorage.getNewLifts()
+    fun getNewLifts(): Flow<List<Lift>> = newLiftStorage.newLifts
 
     suspend fun setNewLifts(lifts: List<Lift>) { newLiftStorage.setNewLifts(lifts) }
 }

@@ -1,16 +1,20 @@
 package com.jalnonor.android.data.database.entity
 
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 /**
- * Unlike Lift, this is not a Room entity and exists only in JSON and parcel form.
+ * Like Lift, a Room entity (table sync_group); Moshi's SyncGroupJsonAdapter uses the property names.
  */
+@Entity(tableName = "sync_group")
 @JsonClass(generateAdapter = true)
 @Parcelize
 data class SyncGroup(
-    val syncGroupId: Int,
+    @PrimaryKey @ColumnInfo(name = "id") val syncGroupId: Int,
     val name: String,
-    val imageUrl: String?
+    @ColumnInfo(name = "image_url") val imageUrl: String?
 ) : Parcelable
