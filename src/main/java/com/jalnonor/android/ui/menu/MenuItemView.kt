@@ -16,33 +16,6 @@ class MenuItemView @JvmOverloads constructor(
     defStyle: Int = 0,
     defStyleRes: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle, defStyleRes) {
-    init {
-        val inflater = LayoutInflater.from(context)
-        // Inflating with attachToRoot true must come first because every setter below looks its
-        // child view up by id.
-        inflater.inflate(R.layout.layout_menu_item, this, true)
-
-        val typedArray = context.theme.obtainStyledAttributes(
-            attrs,
-            R.styleable.MenuItemView,
-            0, 0
-        )
-
-        // Indices into R.styleable.MenuItemView
-        try {
-            title = typedArray.getString(3)
-            subtitle = typedArray.getString(2)
-            circleText = typedArray.getString(1)
-            // -1 is the "no icon" marker; the icon setter clears the image for it, as it does for
-            // null.
-            circleIconRes = typedArray.getResourceId(0, -1)
-        } finally {
-            // Recycling in finally releases the array even if a read throws; it must not be read
-            // afterwards.
-            typedArray.recycle()
-        }
-    }
-
     var title: String? = null
         set(value) {
             field = value
@@ -70,6 +43,33 @@ class MenuItemView @JvmOverloads constructor(
                 findViewById<AppCompatImageView>(R.id.circle_iv).setImageResource(value)
             }
         }
+
+    init {
+        val inflater = LayoutInflater.from(context)
+        // Inflating with attachToRoot true must come first because every setter below looks its
+        // child view up by id.
+        inflater.inflate(R.layout.layout_menu_item, this, true)
+
+        val typedArray = context.theme.obtainStyledAttributes(
+            attrs,
+            R.styleable.MenuItemView,
+            0, 0
+        )
+
+        // Indices into R.styleable.MenuItemView
+        try {
+            title = typedArray.getString(3)
+            subtitle = typedArray.getString(2)
+            circleText = typedArray.getString(1)
+            // -1 is the "no icon" marker; the icon setter clears the image for it, as it does for
+            // null.
+            circleIconRes = typedArray.getResourceId(0, -1)
+        } finally {
+            // Recycling in finally releases the array even if a read throws; it must not be read
+            // afterwards.
+            typedArray.recycle()
+        }
+    }
 
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
