@@ -43,7 +43,7 @@ class BBMCommand @Inject constructor(
 	 */
 	private val netPwd: List<Byte>
 		get() =
-			(settingsStore.networkPassword ?: "000000").toByteList()
+			(settingsStore.getNetworkPassword() ?: "000000").toByteList()
 
 	fun searchNearby() = generate(byteListOf(CMD_SEARCH_NEARBY) + byteListOfInt(0x3F, 0xFF, 0x03))
 
@@ -60,7 +60,7 @@ class BBMCommand @Inject constructor(
 	): List<Byte> {
 		// Keeps only bytes 1 and 2 of the target address, so it needs at least three bytes.
 		val bdAddressPart = targetBdAddress.subList(1, 3)
-		val mSColonKColon = isMaster.encodeMasterAndSlaveCountByte(syncSlaves)
+		val mSColonKColon = encodeMasterAndSlaveCountByte(isMaster, syncSlaves)
 		val payload =
 			(byteListOf(CMD_ASSIGN_IDS) +
 					bdAddressPart +

@@ -8,6 +8,7 @@ import android.bluetooth.le.ScanSettings
 import com.jalnonor.android.ble.encryption.Encryption
 import com.jalnonor.android.ble.event.BBMEvent
 import com.jalnonor.android.ble.event.BBMEventParser
+import com.jalnonor.android.ble.util.padToSize
 import com.jalnonor.android.ble.util.toByteList
 import com.jalnonor.android.ble.util.toHexString
 import com.jalnonor.android.ble.util.toMap
@@ -59,8 +60,8 @@ class BleScanner @Inject constructor(
         combine(
             bluetoothEnabledService.state()
                 .map { it == BluetoothEnabledService.BluetoothState.ON },
-            permissionGrantedService.getPermissionsGranted(),
-            locationEnabledService.isLocationEnabled(),
+            permissionGrantedService.permissionsGranted,
+            locationEnabledService.isLocationEnabled,
             { a, b, c -> a && b && c },
         )
             .flatMapLatest { scanningEnabled ->
@@ -130,10 +131,11 @@ class BleScanner @Inject constructor(
                             .mapNotNull { (key, value) ->
 
                                 try {
-                                    // the manufacturer id bytes are prepended to the payload before decrypting
+                                    // the manufacturer id's two bytes (little-endian) are prepended to the payload before decrypting
                                     val bytes = encryption.decrypt(
                                         key
                                             .toByteList(false)
+                                            .padToSize(2, false)
                                             .plus(value.toList())
                                     )
 
