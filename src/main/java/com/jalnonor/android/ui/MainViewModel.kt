@@ -47,7 +47,7 @@ class MainViewModel @Inject constructor(
     val showPermissionsRequired: Flow<Boolean> =
         permissionGrantedService.permissionsGranted.map { !it }
     val showLocationEnabledRequired: Flow<Boolean> =
-        locationEnabledService.isLocationEnabled().map { !it }
+        locationEnabledService.isLocationEnabled.map { !it }
 
     // Required only while Bluetooth is off and the permissions are already granted
     val showBluetoothRequired: Flow<Boolean> = combine(
@@ -59,7 +59,7 @@ class MainViewModel @Inject constructor(
     /**
      * Null until the store first emits.
      */
-    val brandLogoUri: StateFlow<String?> = settingsStore.brandLogoUri
+    val brandLogoUri: StateFlow<String?> = settingsStore.getBrandLogoUri()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     init {

@@ -14,6 +14,6 @@ abstract class BaseFragment(contentLayoutId: Int) : Fragment(contentLayoutId) {
      */
     fun setOperationRunning(value: Boolean) {
         operationRunning = value
-        (activity as? MainActivity)?.setOperationRunning(value)
+        (activity as? MainActivity)?.operationRunning = value
     }
 }

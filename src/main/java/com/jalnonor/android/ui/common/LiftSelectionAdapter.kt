@@ -32,8 +32,8 @@ class LiftSelectionAdapter(
         val item = getItem(position)
         val binding = holder.binding
         binding.titleTv.text = item.lift.name
-        binding.subtitleTv.text = getPCBTypeFullName(
-                item.lift.pcbTypeEnum, binding.subtitleTv.context, R.color.primary_color
+        binding.subtitleTv.text = item.lift.pcbTypeEnum.getPCBTypeFullName(
+                binding.subtitleTv.context, R.color.primary_color
         )
         Glide.with(binding.imageIv)
                 .load(item.lift.imageUrl?.let { Uri.parse(it) })

@@ -85,8 +85,8 @@ class GroupControlViewModel @Inject constructor(
      * Read on each call, so commands follow the group currently in state.
      */
     private val target get() = BleBBMService.BBMTarget.GroupId(_state.value.group.groupId)
-    override val imageUrl: String get() = _state.value.group.imageUrl
-    override val liftSound: LiftSound get() = settingsStore.liftSound
+    override val imageUrl: String? get() = _state.value.group.imageUrl
+    override val liftSound: LiftSound get() = settingsStore.getLiftSound()
 
     override fun onCleared() {
         // A STOP is sent on close only when the motor was last told to move.

@@ -98,7 +98,7 @@ class GroupOverviewFragment : Hilt_GroupOverviewFragment(R.layout.fragment_entit
                 // list, so neither keeps stale content.
                 binding.countTv.text =
                     it.items?.run { resources.getQuantityString(R.plurals.text_groups_count, size, size) }
-                groupsAdapter.setItems(it.items ?: listOf())
+                groupsAdapter.items = it.items ?: listOf()
             }
         }
     }

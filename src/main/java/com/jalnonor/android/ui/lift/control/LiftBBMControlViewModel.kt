@@ -87,9 +87,9 @@ class LiftBBMControlViewModel @Inject constructor(
         viewModelScope.launch { bleBBMService.lightControl(BBMTarget.DevId(_state.value.lift.deviceId), enabled) }
     }
 
-    override fun getImageUrl() = _state.value.lift.imageUrl
+    override val imageUrl get() = _state.value.lift.imageUrl
 
-    override fun getLiftSound(): LiftSound = settingsStore.liftSound
+    override val liftSound: LiftSound get() = settingsStore.getLiftSound()
 
     override fun onCleared() {
         // Only a moving motor needs a final STOP; an idle one already had STOP sent.

@@ -98,7 +98,7 @@ class LiftBCMControlFragment : HiltBaseEntityControlFragment<Lift>() {
 
 
                 binding.liftErrorRv.goneUnless(viewState.errors.isNotEmpty())
-                errorsAdapter.setErrors(viewState.errors.toList())
+                errorsAdapter.errors = viewState.errors.toList()
 
                 binding.liftLightStatusTv.visibility = View.VISIBLE
                 binding.liftLightStatusTv.setText(R.string.lift_control_light_status)

@@ -236,11 +236,11 @@ class SyncGroupControlViewModel @Inject constructor(
         }
     }
 
-    override fun getImageUrl(): String? {
+    override val imageUrl: String? get() {
         return state.value.syncGroup.imageUrl
     }
 
-    override fun getLiftSound(): LiftSound = settingsStore.getLiftSound()
+    override val liftSound: LiftSound get() = settingsStore.getLiftSound()
 
     private suspend fun refreshLiftRetracted() {
         val service = bleBCMService ?: return

@@ -105,7 +105,7 @@ class SyncGroupOverviewFragment :
                 }
 
                 // A null list is shown as empty rather than keeping the previous items.
-                adapter.setItems(state.items.orEmpty())
+                adapter.items = state.items.orEmpty()
             }
         }
     }
