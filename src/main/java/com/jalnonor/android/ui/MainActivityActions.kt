@@ -73,8 +73,8 @@ private var bluetoothSnackbar: Snackbar? = null
 internal fun locationEnabledRequiredCollector(activity: MainActivity) = FlowCollector<Boolean> { required ->
     locationSnackbar?.dismiss()
     locationSnackbar = if (required) {
-        Snackbar.make(activity.binding.root, "Location is off: turn it on to find the lifts.", Snackbar.LENGTH_INDEFINITE)
-            .setAction("Turn on") { activity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) }
+        Snackbar.make(activity.binding.root, R.string.location_required, Snackbar.LENGTH_INDEFINITE)
+            .setAction(R.string.turn_on) { activity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) }
             .also { it.show() }
     } else null
 }
@@ -84,8 +84,8 @@ internal fun locationEnabledRequiredCollector(activity: MainActivity) = FlowColl
 internal fun bluetoothRequiredCollector(activity: MainActivity) = FlowCollector<Boolean> { required ->
     bluetoothSnackbar?.dismiss()
     bluetoothSnackbar = if (required) {
-        Snackbar.make(activity.binding.root, "Bluetooth is off: turn it on to reach the lifts.", Snackbar.LENGTH_INDEFINITE)
-            .setAction("Turn on") { activity.startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)) }
+        Snackbar.make(activity.binding.root, R.string.bluetooth_required, Snackbar.LENGTH_INDEFINITE)
+            .setAction(R.string.turn_on) { activity.startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)) }
             .also { it.show() }
     } else null
 }

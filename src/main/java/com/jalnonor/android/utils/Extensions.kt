@@ -47,7 +47,7 @@ suspend fun <T> retryWithTimeout(timeout: Long, maximumRetries: Int, block: susp
             return withTimeout(timeout, block)
         } catch (_: TimeoutCancellationException) {
             retries++
-            if (retries >= maximumRetries - 1) {
+            if (retries >= maximumRetries) {
                 return null
             }
         }

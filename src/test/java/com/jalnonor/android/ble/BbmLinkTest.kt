@@ -14,6 +14,8 @@ import com.jalnonor.android.ble.event.GenEventParser
 import com.jalnonor.android.ble.scan.BBMScanResult
 import com.jalnonor.android.ble.scan.BleScanner
 import com.jalnonor.android.data.SettingsStore
+import com.jalnonor.android.data.dataStore
+import androidx.datastore.preferences.core.edit
 import com.jalnonor.android.stubs.BbmAir
 import com.jalnonor.android.stubs.BbmModule
 import com.jalnonor.android.stubs.ShadowAirBluetoothLeAdvertiser
@@ -51,6 +53,7 @@ class BbmLinkTest {
     @Before
     fun setUp() = runBlocking {
         BbmAir.reset()
+        app.dataStore.edit { it.clear() } // the store is one per process: no password set
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
             Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)

@@ -2,6 +2,7 @@ package com.jalnonor.android.data
 
 import android.content.Context
 import android.net.Uri
+import androidx.datastore.preferences.core.edit
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import com.jalnonor.android.data.database.AppDatabase
@@ -126,6 +127,7 @@ class DataLayerTest {
 
     @Test
     fun settingsStoreKeepsWhatIsSet() = runBlocking {
+        context.dataStore.edit { it.clear() } // the store is one per process
         val settings = SettingsStore(context)
         assertNull(settings.getNetworkPassword())
         assertFalse(settings.hasNetworkPassword().first())

@@ -1,6 +1,7 @@
 package com.jalnonor.android.ble.scan
 
 import com.jalnonor.android.ble.event.BBMEvent
+import com.jalnonor.android.model.ScannedLift
 
 /**
  * A BBM scan result
@@ -11,4 +12,10 @@ import com.jalnonor.android.ble.event.BBMEvent
 data class BBMScanResult(
     val deviceAddress: String,
     val bbmEvent: BBMEvent
-)
+) {
+    /** The lift that answered with its ids, or null for any other answer. */
+    val scannedLift: ScannedLift?
+        get() = (bbmEvent as? BBMEvent.DidGetIds)?.let {
+            ScannedLift(deviceAddress, it.devId, it.groupId, it.syncGroupId, it.isSyncMaster, it.syncSlaveCount)
+        }
+}

@@ -16,9 +16,9 @@ suspend fun sendOwuFinishAndWait(
         val ack = async { waitOwuFinishAck(service) }
         // Each list is sent in reverse order: [1, 2, 3, 4] goes out as [4, 3, 2, 1].
         service.owuFinish(
-            sizeBytes = sizeBytes.reversed(),
-            crc32 = crc32.reversed(),
-            version = versionBytes.reversed(),
+            size = sizeBytes.reversed().map(UByte::toByte),
+            crc32 = crc32.reversed().map(UByte::toByte),
+            version = versionBytes.reversed().map(UByte::toByte),
         )
         // Suspends with no timeout until the finish ack arrives.
         ack.await()

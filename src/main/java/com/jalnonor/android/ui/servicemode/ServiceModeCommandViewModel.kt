@@ -41,7 +41,7 @@ class ServiceModeCommandViewModel @Inject constructor(
 
     val state: StateFlow<UIState> get() = _state
 
-    private val target: BCMCommand.BCMTarget.DevId get() = BCMCommand.BCMTarget.DevId(state.value.lift.deviceId)
+    internal val target: BCMCommand.BCMTarget.DevId get() = BCMCommand.BCMTarget.DevId(state.value.lift.deviceId)
 
     init {
         viewModelScope.launch {
@@ -62,7 +62,7 @@ class ServiceModeCommandViewModel @Inject constructor(
 
         // Only turn-type boards report a turn configuration
         val turnConfig = if (state.value.lift.pcbTypeEnum == PCBType.TURN) {
-            bleBCMService!!.sendAndRetryForResponse {
+            bleBCMService!!.sendAndRetryForResponse<BCMEvent.DidGetGenCmData.TurnConfig> {
                 requestTurnConfig(target)
             }
         } else {
@@ -71,13 +71,13 @@ class ServiceModeCommandViewModel @Inject constructor(
 
         // The motor current, inputs, cycles and driveway are read one after another on every board
         // type; only the turn configuration depends on the board.
-        val motorMaxCurrent = bleBCMService!!.sendAndRetryForResponse { requestMotorMaxCurrent(target) }.motorMaxCurrent
+        val motorMaxCurrent = bleBCMService!!.sendAndRetryForResponse<BCMEvent.DidGetGenCmData.MotorMaxCurrent> { requestMotorMaxCurrent(target) }.motorMaxCurrent
 
-        val digitalInRegister = bleBCMService!!.sendAndRetryForResponse { requestDigitalInRegister(target) }
+        val digitalInRegister = bleBCMService!!.sendAndRetryForResponse<BCMEvent.DidGetGenCmData.DigitalInRegister> { requestDigitalInRegister(target) }
 
-        val driveDownCycles = bleBCMService!!.sendAndRetryForResponse { requestDriveDownCycles(target) }.cycles
-        val driveUpCycles = bleBCMService!!.sendAndRetryForResponse { requestDriveUpCycles(target) }.cycles
-        val driveway = bleBCMService!!.sendAndRetryForResponse { requestDriveway(target) }.distance
+        val driveDownCycles = bleBCMService!!.sendAndRetryForResponse<BCMEvent.DidGetGenCmData.DriveDownCycles> { requestDriveDownCycles(target) }.cycles
+        val driveUpCycles = bleBCMService!!.sendAndRetryForResponse<BCMEvent.DidGetGenCmData.DriveUpCycles> { requestDriveUpCycles(target) }.cycles
+        val driveway = bleBCMService!!.sendAndRetryForResponse<BCMEvent.DidGetGenCmData.Driveway> { requestDriveway(target) }.distance
 
         _state.update {
             it.copy(
@@ -117,14 +117,14 @@ class ServiceModeCommandViewModel @Inject constructor(
         // Both swap flags are always set to the same value.
         val turnConfig =
             state.value.turnConfig?.copy(
-                turnDirectionSwapped = turnDirectionSwapped,
-                turnDirectionSwappedAutoWipes = turnDirectionSwapped
+                turnInputsSoftwareSwapped = turnDirectionSwapped,
+                turnMotorDirectionSwapped = turnDirectionSwapped
             )
         // With no turn configuration loaded, nothing is sent and the state keeps null.
         turnConfig?.let {
             bleBCMService?.let { ble ->
-                ble.sendAndRetryForResponse {
-                    sendTurnConfig(target, turnConfig)
+                ble.sendAndRetryForResponse<BCMEvent.DidGetGenCmData.DidSetTurnConfig> {
+                    setTurnConfig(target, it.turnInputsSoftwareSwapped, it.turnMotorDirectionSwapped, it.cableControlInputFilterActivated)
                 }
             }
         }
@@ -138,9 +138,9 @@ class ServiceModeCommandViewModel @Inject constructor(
 
         // The counters are read back after the resets so the state shows what the device reports,
         // not an assumed zero.
-        val driveDownCycles = bleBCMService!!.sendAndRetryForResponse { requestDriveDownCycles(target) }.cycles
-        val driveUpCycles = bleBCMService!!.sendAndRetryForResponse { requestDriveUpCycles(target) }.cycles
-        val driveway = bleBCMService!!.sendAndRetryForResponse { requestDriveway(target) }.distance
+        val driveDownCycles = bleBCMService!!.sendAndRetryForResponse<BCMEvent.DidGetGenCmData.DriveDownCycles> { requestDriveDownCycles(target) }.cycles
+        val driveUpCycles = bleBCMService!!.sendAndRetryForResponse<BCMEvent.DidGetGenCmData.DriveUpCycles> { requestDriveUpCycles(target) }.cycles
+        val driveway = bleBCMService!!.sendAndRetryForResponse<BCMEvent.DidGetGenCmData.Driveway> { requestDriveway(target) }.distance
 
         _state.update {
             it.copy(
@@ -167,7 +167,7 @@ class ServiceModeCommandViewModel @Inject constructor(
         bleBCMService?.setMotorMaxCurrent(target, motorMaxCurrentInt)
 
         // The value is read back from the device rather than copied from the input.
-        val newMotorMaxCurrent = bleBCMService!!.sendAndRetryForResponse { requestMotorMaxCurrent(target) }.motorMaxCurrent
+        val newMotorMaxCurrent = bleBCMService!!.sendAndRetryForResponse<BCMEvent.DidGetGenCmData.MotorMaxCurrent> { requestMotorMaxCurrent(target) }.motorMaxCurrent
         _state.update { it.copy(motorMaxCurrent = newMotorMaxCurrent) }
     }
 

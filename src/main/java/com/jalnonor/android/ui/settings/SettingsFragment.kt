@@ -51,7 +51,7 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings) {
         binding.networkPasswordDoneBtn.setOnClickListener {
             // The password is only committed on Done. Success or failure comes back through
             // networkPasswordResult.
-            viewModel.networkPassword = binding.networkPasswordEt.text?.toString()
+            viewModel.setNetworkPassword(binding.networkPasswordEt.text?.toString())
             binding.networkPasswordEt.clearFocus()
         }
         // Using the view lifecycle scope stops collection when the view is destroyed, so binding
@@ -76,8 +76,8 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings) {
 
         // The state is set before the listener is attached, so restoring it does not write back to
         // the view model.
-        binding.settingsPermanentModeSw.isChecked = viewModel.permanentMode
-        binding.settingsPermanentModeSw.setOnCheckedChangeListener { _, isChecked -> viewModel.permanentMode = isChecked }
+        binding.settingsPermanentModeSw.isChecked = viewModel.getPermanentMode()
+        binding.settingsPermanentModeSw.setOnCheckedChangeListener { _, isChecked -> viewModel.setPermanentMode(isChecked) }
 
         // Index 0 is the empty locale list, which makes the app follow the system language;
         // indices 1 to 7 follow AVAILABLE_LANGUAGES in order, so the flag handlers below depend on
@@ -113,19 +113,19 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings) {
         }
 
         // Any other value, such as DEFAULT, leaves no sound button checked.
-        when (viewModel.liftSound) {
+        when (viewModel.getLiftSound()) {
             LiftSound.SOUND_1 -> binding.settingsSound1Btn.isChecked = true
             LiftSound.SOUND_2 -> binding.settingsSound2Btn.isChecked = true
             LiftSound.SOUND_3 -> binding.settingsSound3Btn.isChecked = true
             else -> {}
         }
         binding.settingsSoundTg.addOnButtonCheckedListener { _, checkedId, isChecked ->
-            if (isChecked) viewModel.liftSound = when (checkedId) {
+            if (isChecked) viewModel.setLiftSound(when (checkedId) {
                 R.id.settings_sound_1_btn -> LiftSound.SOUND_1
                 R.id.settings_sound_2_btn -> LiftSound.SOUND_2
                 R.id.settings_sound_3_btn -> LiftSound.SOUND_3
                 else -> LiftSound.DEFAULT
-            }
+            })
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -231,7 +231,7 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings) {
         }
         if (requestCode == OPEN_DOCUMENT_CODE) {
             val uri = data?.data
-            if (uri != null) viewModel.import_(uri)
+            if (uri != null) viewModel.import(uri)
         }
     }
 

@@ -37,7 +37,7 @@ class SettingsViewModel @Inject constructor(
     )
 
     val networkPassword: String?
-        get() = settingsStore.networkPassword
+        get() = settingsStore.getNetworkPassword()
 
     /**
      * Compares case-insensitively with the stored value: with "A1B2C3" stored, typing "a1b2c3"
@@ -126,7 +126,7 @@ class SettingsViewModel @Inject constructor(
     /**
      * Collects from construction and stays null until the store first emits.
      */
-    val brandLogoUri: StateFlow<String?> = settingsStore.brandLogoUri.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val brandLogoUri: StateFlow<String?> = settingsStore.getBrandLogoUri().stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     private val _state = MutableStateFlow(UIState(
         networkPasswordBtnEnabled = false

@@ -7,9 +7,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 
-// Waits for the first FloorPosition event on the BCM data stream.
-private suspend fun BleBCMService.awaitFloorPosition(): BCMEvent.DidGetGenCmData.FloorPosition =
-    (observeData().first { it is BCMEvent.DidGetGenCmData.FloorPosition }) as BCMEvent.DidGetGenCmData.FloorPosition
 
 suspend fun BleBCMService.sendAndRetryFloorPosition(
     target: BCMCommand.BCMTarget.DevId

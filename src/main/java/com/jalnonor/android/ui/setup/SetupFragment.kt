@@ -148,7 +148,7 @@ class SetupFragment : Hilt_SetupFragment(R.layout.fragment_setup) {
                 // a flag changed.
                 adapter.submitData(it.lifts, it.groups, it.syncGroups)
 
-                setOperationRunning(operationRunning = it.isSaving)
+                setOperationRunning(it.isSaving)
             }
         }
 

@@ -2,7 +2,7 @@ package com.jalnonor.android.ui.setup
 
 import androidx.recyclerview.widget.DiffUtil
 
-private object SetupItemDiff : DiffUtil.ItemCallback<SetupItem>() {
+internal object SetupItemDiff : DiffUtil.ItemCallback<SetupItem>() {
   override fun areItemsTheSame(oldItem: SetupItem, newItem: SetupItem): Boolean {
     // Items of different subclasses never match, so a row that changes type is removed and
     // reinserted.

@@ -28,7 +28,7 @@ class SetupLiftsCombiner(
                 syncGroup = currentSyncGroups.firstOrNull { it2 -> it2.syncGroupId == it.syncGroupId },
                 scannedLift = it,
                 lift = existingDBLift,
-                initialVisibility = map[it.address] ?: true
+                shouldBeSaved = map[it.address] ?: true
             )
         }
         // Stored lifts that did not show up in the scan are appended without a scanned lift.
@@ -43,7 +43,7 @@ class SetupLiftsCombiner(
                             syncGroup = currentSyncGroups.firstOrNull { it2 -> it2.syncGroupId == it.syncGroupId },
                             scannedLift = null,
                             lift = it,
-                            initialVisibility = map[it.deviceAddress] ?: true
+                            shouldBeSaved = map[it.deviceAddress] ?: true
                         )
                     }
         else  // show only unknown scannedLift devices

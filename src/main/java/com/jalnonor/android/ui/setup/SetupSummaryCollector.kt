@@ -37,7 +37,7 @@ class SetupSummaryCollector(
             .filterKeys { id -> id != 0 }
             .map { (id, scannedLifts) -> SetupViewModel.SetupGroup(
                 groupId = id,
-                liftsCount = scannedLifts.size,
+                liftCount = scannedLifts.size,
                 group = currentGroups.firstOrNull { currentGroup ->
                     currentGroup.groupId == id
                 }
@@ -51,7 +51,7 @@ class SetupSummaryCollector(
             .filterKeys { id -> id != 0 }
             .map { (id, scannedLifts) -> SetupViewModel.SetupSyncGroup(
                 syncGroupId = id,
-                liftsCount = scannedLifts.size,
+                liftCount = scannedLifts.size,
                 syncGroup = currentSyncGroups.firstOrNull { currentSyncGroup ->
                     currentSyncGroup.syncGroupId == id
                 }

@@ -97,13 +97,13 @@ class SetupViewModel @Inject constructor(
         val syncGroup: SyncGroup?
     )
 
-    private data class SetupSummary(
+    data class SetupSummary(
         val lifts: List<SetupLift>,
         val groups: List<SetupGroup>,
         val syncGroups: List<SetupSyncGroup>
     )
 
-    private val _state = MutableStateFlow(
+    internal val _state = MutableStateFlow(
         UIState(
             isSearching = false,
             lifts = emptyList(),
@@ -130,7 +130,7 @@ class SetupViewModel @Inject constructor(
 
             // Accumulates every result since scanning started. distinctBy keeps the first entry
             // seen per address, and sample(500) emits at most every 500 ms.
-            val scannedLiftsFlow = bleScanner.getEvents()
+            val scannedLiftsFlow = bleScanner.events
                 .filter { it.scannedLift != null }
                 .scan(mutableListOf<BBMScanResult>()) { results, result ->
                     results.apply { add(result) }
@@ -238,7 +238,7 @@ class SetupViewModel @Inject constructor(
         val storedLifts = buildList {
             val ids = setupLifts.map { it.deviceId }.toMutableList()
             for (setupLift in setupLifts) {
-                val storedLift = when (setupLift.scannedLift) {
+                val storedLift: Lift? = when (setupLift.scannedLift) {
                     // A lift that was not found in the scan is stored unchanged, without
                     // contacting the device.
                     null -> setupLift.lift!!
@@ -269,7 +269,7 @@ class SetupViewModel @Inject constructor(
                                 }
                                 ids.add(it.deviceId)
                             }
-                        } ?: run {
+                        } ?: run<Lift?> {
                             setupLiftsToBeStored.add(setupLift)
                             setupLift.lift
                         }
@@ -332,7 +332,7 @@ class SetupViewModel @Inject constructor(
         _savedEvent.emit(UISavedResult.Success(setupLiftsToBeStored.size))
     }
 
-    private suspend fun updateAndGetLift(setupLift: SetupLift, newLiftId: Int): Lift {
+    internal suspend fun updateAndGetLift(setupLift: SetupLift, newLiftId: Int): Lift {
         val bcmService = bleBCMServiceFactory.create(setupLift.address)
 
         return try {

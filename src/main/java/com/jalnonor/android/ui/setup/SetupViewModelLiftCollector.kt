@@ -28,7 +28,7 @@ class SetupViewModelLiftCollector(
                 if (ev is BBMEvent.DidGetIds) {
                     com.jalnonor.android.model.ScannedLift(
                         address = r.deviceAddress,
-                        devId = ev.devId,
+                        deviceId = ev.devId,
                         groupId = ev.groupId,
                         syncGroupId = ev.syncGroupId,
                         isSyncMaster = ev.isSyncMaster,

@@ -16,6 +16,6 @@ class SetupViewModelSortCollector(
      */
     override suspend fun emit(value: List<com.jalnonor.android.model.ScannedLift>) {
         // sortedBy returns a new stable list, so lifts sharing a devId keep their input order.
-        downstream.emit(value.sortedBy { it.devId })
+        downstream.emit(value.sortedBy { it.deviceId })
     }
 }

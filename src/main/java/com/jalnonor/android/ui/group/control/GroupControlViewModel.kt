@@ -31,7 +31,7 @@ class GroupControlViewModel @Inject constructor(
         UIState(
             group = GroupControlFragmentArgs.fromSavedStateHandle(savedStateHandle).args,
             motorDirection = MotorDirection.STOP,
-            permanentMode = settingsStore.liftPermanentMode
+            permanentMode = settingsStore.getLiftPermanentMode()
         )
     )
     val state: StateFlow<UIState> = _state

@@ -1,6 +1,7 @@
 package com.jalnonor.android.ui.group.edit
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.jalnonor.android.data.database.entity.Group
 
@@ -49,7 +50,7 @@ sealed class GroupEditArguments : Parcelable {
             val CREATOR: Parcelable.Creator<Edit> = object : Parcelable.Creator<Edit> {
                 override fun createFromParcel(parcel: Parcel): Edit {
                     return Edit(
-                        Group.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<Group>().createFromParcel(parcel)
                     )
                 }
 

@@ -14,10 +14,10 @@ import com.jalnonor.android.databinding.FragmentGroupEditLiftsBinding
 import com.jalnonor.android.ui.common.LiftSelectionAdapter
 import com.jalnonor.android.ui.util.viewBinding
 import com.jalnonor.android.utils.exhaustive
+import com.jalnonor.android.ui.group.edit.GroupEditViewModel.UISavedResult as SavedResult
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-private typealias SavedResult = GroupEditViewModel.UISavedResult
 
 @AndroidEntryPoint
 class GroupEditLiftsFragment : Hilt_GroupEditLiftsFragment(R.layout.fragment_group_edit_lifts) {

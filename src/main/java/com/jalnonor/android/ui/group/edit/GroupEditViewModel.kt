@@ -75,7 +75,7 @@ class GroupEditViewModel @Inject constructor(
 	}
 
 	private fun setup(groupId: Int) = viewModelScope.launch {
-		val group = groupRepository.find(groupId).first()
+		val group = groupRepository.find(groupId).first()!!
 		val liftSelectionItems = liftRepository.findLiftsOfGroupOrWithout(groupId).first()
 			.sortedBy { lift -> lift.name.lowercase() }
 			.map { LiftSelectionItem(it, it.groupId == groupId) }
@@ -96,8 +96,8 @@ class GroupEditViewModel @Inject constructor(
 		// Unassign the lifts of the group.
 		_state.value.liftSelectionItems.filter { it.lift.groupId == groupId }.forEach { liftSelectionItem ->
 			bleBBMService.assignIDs(
-				macAddress = liftSelectionItem.lift.bdAddress,
-				deviceId = liftSelectionItem.lift.deviceId,
+				bdAddress = liftSelectionItem.lift.bdAddress,
+				devId = liftSelectionItem.lift.deviceId,
 				groupId = 0,
 				syncGroupId = liftSelectionItem.lift.syncGroupId,
 				isSyncMaster = liftSelectionItem.lift.isSyncMaster,
@@ -189,8 +189,8 @@ class GroupEditViewModel @Inject constructor(
 			// The device is written before the local record, so a lift is updated in the database
 			// only once its assignIDs call has returned.
 			bleBBMService.assignIDs(
-				macAddress = liftSelectionItem.lift.bdAddress,
-				deviceId = liftSelectionItem.lift.deviceId,
+				bdAddress = liftSelectionItem.lift.bdAddress,
+				devId = liftSelectionItem.lift.deviceId,
 				groupId = targetGroupId,
 				syncGroupId = liftSelectionItem.lift.syncGroupId,
 				isSyncMaster = liftSelectionItem.lift.isSyncMaster,

@@ -36,7 +36,7 @@ class LiftBBMControlViewModel @Inject constructor(
         UIState(
             LiftBBMControlFragmentArgs.fromSavedStateHandle(savedStateHandle).args,
             STOP,
-            settingsStore.liftPermanentMode
+            settingsStore.getLiftPermanentMode()
         )
     )
     val state: StateFlow<UIState>

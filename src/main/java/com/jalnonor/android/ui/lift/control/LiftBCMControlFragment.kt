@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
 import com.jalnonor.android.R
+import com.jalnonor.android.data.database.entity.Lift
 import com.jalnonor.android.ui.lift.control.LiftBCMControlViewModel.ConnectionState
 import com.jalnonor.android.ui.lift.edit.LiftExpertEditFragment
 import com.jalnonor.android.ui.util.getPCBTypeFullName

@@ -3,7 +3,7 @@ package com.jalnonor.android.ui.lift.control
 import com.jalnonor.android.model.MotorDirection
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MotorDirectionMapCollector(
+internal class MotorDirectionMapCollector(
     private val downstream: FlowCollector<MotorDirection>
 ) : FlowCollector<LiftBCMControlViewModel.UIState> {
 

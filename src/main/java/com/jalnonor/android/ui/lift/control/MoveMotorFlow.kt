@@ -18,7 +18,7 @@ internal suspend fun FlowCollector<MotorDirection>.moveMotorFlow(
     // When lifting up, turn on the light and refresh its status.
     if (motorDirection == MotorDirection.UP) {
         // If bleBCMService is null the light call is skipped, but refreshLightStatus still runs.
-        model.bleBCMService?.lightControl(model.getTarget(), isOn = true)
+        model.bleBCMService?.lightControl(model.target, isOn = true)
         model.refreshLightStatus()
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Keeps only DidGetIds events whose address matches shortDeviceAddress; all other events are
  * skipped without error.
  */
-private class DidGetIdsAddressFlow(
+internal class DidGetIdsAddressFlow(
     private val upstream: Flow<BBMEvent.DidGetIds>,
     private val shortDeviceAddress: String,
 ) : Flow<BBMEvent.DidGetIds> {

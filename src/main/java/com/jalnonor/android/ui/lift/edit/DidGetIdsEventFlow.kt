@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Narrows upstream to DidGetIds events while still exposing them as plain BCMEvent values.
  */
-private class DidGetIdsEventFlow(private val upstream: Flow<BCMEvent>) : Flow<BCMEvent> {
+internal class DidGetIdsEventFlow(private val upstream: Flow<BCMEvent>) : Flow<BCMEvent> {
 
     override suspend fun collect(collector: FlowCollector<BCMEvent>) {
         upstream.collect(DidGetIdsEventCollector(collector))

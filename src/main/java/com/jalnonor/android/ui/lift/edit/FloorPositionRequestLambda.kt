@@ -1,5 +1,6 @@
 package com.jalnonor.android.ui.lift.edit
 
+import com.jalnonor.android.ble.util.toHexString
 import com.jalnonor.android.ble.BleBCMService
 import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BBMEvent
@@ -33,14 +34,14 @@ internal class FloorPositionRequestLambda(
                         (event as? BCMEvent.DidGetGenCmData.FloorPosition)
                     }
                     .map { event ->
-                        event.floorPosition.position
+                        event.position
                     },
                 viewModel.bleScanner.events
                     .mapNotNull { scanResult ->
                         scanResult.bbmEvent as? BBMEvent.DidGetGenBmData.FloorPosition
                     }.filter { event ->
                         // Pick the one for this buddy
-                        event.shortDeviceAddress == shortDeviceAddress
+                        event.format.bdAddr.toHexString() == shortDeviceAddress
                     }.map { event ->
                         event.position
                     }

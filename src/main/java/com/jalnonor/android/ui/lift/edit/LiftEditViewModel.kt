@@ -25,7 +25,7 @@ class LiftEditViewModel @Inject constructor(
     private val bleBCMServiceFactory: BleBCMService.Factory
 ) : ViewModel() {
 
-    private val liftArg = LiftEditFragmentArgs.fromSavedStateHandle(savedStateHandle).args
+    internal val liftArg = LiftEditFragmentArgs.fromSavedStateHandle(savedStateHandle).args
 
     data class UIState(
         val lift: Lift,
@@ -54,7 +54,7 @@ class LiftEditViewModel @Inject constructor(
     /**
      * pending stays true until the first full read from the device has finished.
      */
-    private val _state = MutableStateFlow(
+    internal val _state = MutableStateFlow(
         UIState(
             lift = liftArg,
             name = liftArg.name,
@@ -127,11 +127,11 @@ class LiftEditViewModel @Inject constructor(
             deviceId = ids.devId,
             groupId = ids.groupId,
             syncGroupId = ids.syncGroupId,
-            syncMaster = ids.isSyncMaster,
+            isSyncMaster = ids.isSyncMaster,
             syncSlaveCount = ids.syncSlaveCount,
             workPosition = workPosition,
             floorPosition = floorPosition,
-            type = type
+            pcbType = type
         )
         liftRepository.update(newLift)
         // This replaces any name, image and position edits made while pending was true with the

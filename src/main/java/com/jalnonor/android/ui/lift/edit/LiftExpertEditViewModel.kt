@@ -36,9 +36,9 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class LiftExpertEditViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val liftRepository: LiftRepository,
-    private val bleBCMServiceFactory: BleBCMService.Factory,
-    private val bleScanner: BleScanner,
+    internal val liftRepository: LiftRepository,
+    internal val bleBCMServiceFactory: BleBCMService.Factory,
+    internal val bleScanner: BleScanner,
 ) : ViewModel() {
 
     /**
@@ -79,9 +79,9 @@ class LiftExpertEditViewModel @Inject constructor(
         NAME, DEVICE_ID, GROUP_ID, SYNC_GROUP_ID, SYNC_SLAVES_COUNT, WORK_POSITION, FLOOR_POSITION
     }
 
-    private var bleBCMService: BleBCMService? = null
+    internal var bleBCMService: BleBCMService? = null
 
-    private val _state = MutableStateFlow(
+    internal val _state = MutableStateFlow(
         UIState(
             pending = true,
             isNew = true,
@@ -120,8 +120,7 @@ class LiftExpertEditViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            savedStateHandle.get<Lift>("lift")?.let { this@LiftExpertEditViewModel.setup(it) }
-            savedStateHandle.get<ScannedLift>("scannedLift")?.let { this@LiftExpertEditViewModel.setup(it) }
+            initializeViewModel(savedStateHandle, this@LiftExpertEditViewModel)
         }
     }
 
@@ -195,81 +194,8 @@ class LiftExpertEditViewModel @Inject constructor(
      * The returned Job finishes only after each collector has handled its first event, or if the
      * scope is cancelled.
      */
-    private suspend fun initDeviceConnection(deviceAddress: String): Job {
-        return viewModelScope.launch {
-            bleBCMService = bleBCMServiceFactory.get(deviceAddress).also { service ->
-                // Each collector stops after the first event it handles.
-                val bbmEventsJob = launch {
-                    service.bbmEvents.collectLatest {
-                        Log.d("LiftExpertEditViewModel", "bbmEvent = $it")
-                        when (it) {
-                            is BBMEvent.BluetoothDidDisconnect -> {}
-
-                            is BBMEvent.DidGetIds -> {}
-
-                            is BBMEvent.DidError -> {
-                                _state.update { state ->
-                                    state.copy(pending = false, deviceAddress = null)
-                                }
-                            }
-
-                            is BBMEvent.BluetoothDidNotScan -> {
-                                _state.update { state ->
-                                    state.copy(pending = false)
-                                }
-                            }
-
-                            is BBMEvent.BluetoothDidScan -> {
-                                _state.update { state ->
-                                    state.copy(pending = false)
-                                }
-                            }
-
-                            is BBMEvent.DidGetInfo -> {}
-                            is BBMEvent.DidNotGetInfo -> {}
-                            is BBMEvent.BluetoothDidConnect -> {}
-                        }
-                        // This cancels the coroutine launched for this collector, which ends
-                        // collectLatest and lets join() return.
-                        cancel()
-                    }
-                }
-                val bcmEventsJob = launch {
-                    service.bcmEvents.collectLatest {
-                        Log.d("LiftExpertEditViewModel", "bcmEvent = $it")
-                        when (it) {
-                            BCMEvent.DidGetWorkPosition -> {}
-                            BCMEvent.DidAssignIds -> {}
-
-                            is BCMEvent.DidGetIds -> {}
-
-                            is BCMEvent.DidError -> {
-                                // With the address cleared, removeLift() does nothing for this
-                                // screen.
-                                _state.update { state ->
-                                    state.copy(pending = false, deviceAddress = null)
-                                }
-                            }
-
-                            is BCMEvent.DidRecvTimeout -> {
-                                _state.update { state ->
-                                    state.copy(pending = false, deviceAddress = null)
-                                }
-                            }
-
-                            is BCMEvent.DidNotGetWorkPosition -> {}
-                            is BCMEvent.DidRecvBootMessage -> {}
-                        }
-                        cancel()
-                    }
-                }
-                // The collectors are started before init(), so the first event init() produces has
-                // a listener.
-                service.init()
-                bbmEventsJob.join()
-                bcmEventsJob.join()
-            }
-        }
+    internal suspend fun initDeviceConnection(deviceAddress: String): Job {
+        return viewModelScope.launch { connectAndSync(deviceAddress) }
     }
 
     public fun save(): Job {
@@ -326,7 +252,7 @@ class LiftExpertEditViewModel @Inject constructor(
             }
 
             val lift = Lift(
-                bdAddress = state.deviceAddress!!,
+                deviceAddress = state.deviceAddress!!,
                 deviceId = liftId!!,
                 groupId = groupId!!,
                 syncGroupId = syncGroupId!!,
@@ -463,6 +389,10 @@ class LiftExpertEditViewModel @Inject constructor(
         // The connection belongs to this ViewModel and is closed when the screen's scope ends.
         bleBCMService?.disconnect()
     }
+
+    internal fun toDidGetIds(event: BBMEvent.DidGetIds): DidGetIds = event.toDidGetIds()
+
+    internal fun toDidGetIds(event: BCMEvent.DidGetIds): DidGetIds = event.toDidGetIds()
 
     private fun BBMEvent.DidGetIds.toDidGetIds(): DidGetIds {
         return DidGetIds(

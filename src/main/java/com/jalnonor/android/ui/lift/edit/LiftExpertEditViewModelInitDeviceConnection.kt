@@ -6,7 +6,7 @@ import com.jalnonor.android.utils.retryWithTimeout
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
-private suspend fun LiftExpertEditViewModel.connectAndSync(deviceAddress: String) {
+internal suspend fun LiftExpertEditViewModel.connectAndSync(deviceAddress: String) {
 
     // Keeps the last six hex digits of the address without colons, e.g. "AA:BB:CC:DD:EE:FF"
     // becomes "DDEEFF".
@@ -23,56 +23,56 @@ private suspend fun LiftExpertEditViewModel.connectAndSync(deviceAddress: String
     // argument is given, so the helper's default count applies.
     val didGetIds = retryWithTimeout(
         timeout = 2000,
-        taskFn = didGetIds(bleBCMService, deviceSerial, this)
+        block = didGetIds(bleBCMService, deviceSerial, this)
     )
 
     val syncGroupMode = retryWithTimeout(
         timeout = 2000,
-        retries = 3,
-        taskFn = syncGroupMode(bleBCMService, didGetIds)
+        maximumRetries = 3,
+        block = syncGroupMode(bleBCMService, didGetIds)
     )
 
     Timber.i("syncGroupMode: $syncGroupMode")
 
     val floorPosition =  retryWithTimeout(
         timeout = 2000,
-        retries = 3,
-        taskFn = floorPosition(bleBCMService, didGetIds, this, deviceSerial)
+        maximumRetries = 3,
+        block = floorPosition(bleBCMService, didGetIds, this, deviceSerial)
     )
 
     val pcbType =  retryWithTimeout(
         timeout = 2000,
-        retries = 3,
-        taskFn = pcbType(bleBCMService, didGetIds, this, deviceSerial)
+        maximumRetries = 3,
+        block = pcbType(bleBCMService, didGetIds, this, deviceSerial)
     )
 
     val connDevPar =  retryWithTimeout(
         timeout = 2000,
-        retries = 3,
-        taskFn = connDevPar(bleBCMService)
+        maximumRetries = 3,
+        block = connDevPar(bleBCMService)
     )
 
     val statusRegister =  retryWithTimeout(
         timeout = 2000,
-        retries = 3,
-        taskFn = statusRegister(bleBCMService, didGetIds)
+        maximumRetries = 3,
+        block = statusRegister(bleBCMService, didGetIds)
     )
 
     val errorRegister =  retryWithTimeout(
         timeout = 2000,
-        retries = 3,
-        taskFn = errorRegister(bleBCMService, didGetIds)
+        maximumRetries = 3,
+        block = errorRegister(bleBCMService, didGetIds)
     )
 
     // TODO check registers????
 
     liftRepository.updateIds(
         deviceAddress = deviceAddress,
-        id = didGetIds.devId,
-        lggId = didGetIds.groupId,
+        deviceId = didGetIds.devId,
+        groupId = didGetIds.groupId,
         syncGroupId = didGetIds.syncGroupId,
-        syncMasterId = didGetIds.isSyncMaster,
-        syncSlaves = didGetIds.syncSlaveCount,
+        isSyncMaster = didGetIds.isSyncMaster,
+        syncSlaveCount = didGetIds.syncSlaveCount,
     )
 
     // A null floor position or PCB type skips the repository write, and the state keeps its
@@ -87,12 +87,12 @@ private suspend fun LiftExpertEditViewModel.connectAndSync(deviceAddress: String
     //TODO maybe remove this??
     _state.update {
         it.copy(
-            isLoading = false,
-            lggId = didGetIds.groupId.toString(),
-            syncGroupId = didGetIds.isSyncMaster,
-            id = didGetIds.devId.toString(),
-            compareLGGID = didGetIds.syncGroupId.toString(),
-            syncMasterId = didGetIds.syncSlaveCount.toString(),
+            pending = false,
+            groupId = didGetIds.groupId.toString(),
+            syncGroupId = didGetIds.syncGroupId.toString(),
+            liftId = didGetIds.devId.toString(),
+            isSyncMaster = didGetIds.isSyncMaster,
+            syncSlaveCount = didGetIds.syncSlaveCount.toString(),
             floorPosition = floorPosition?.toString() ?: it.floorPosition,
             pcbType = pcbType ?: it.pcbType,
         )

@@ -5,7 +5,7 @@ import com.jalnonor.android.ble.event.BCMEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-private suspend fun CoroutineScope.awaitConnDevPar(service: BleBCMService): BCMEvent.DidGetConnDevPar {
+internal suspend fun CoroutineScope.awaitConnDevPar(service: BleBCMService): BCMEvent.DidGetConnDevPar {
     // Start listening before the request so the reply cannot be missed
     val deferred = async { firstConnDevPar(service) }
     service.getConnDevPar()

@@ -2,7 +2,7 @@ package com.jalnonor.android.ui.lift.edit
 
 import androidx.lifecycle.SavedStateHandle
 
-private suspend fun initializeViewModel(
+internal suspend fun initializeViewModel(
     savedStateHandle: SavedStateHandle,
     model: LiftExpertEditViewModel,
 ) {

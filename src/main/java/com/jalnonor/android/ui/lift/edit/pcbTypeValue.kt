@@ -1,5 +1,6 @@
 package com.jalnonor.android.ui.lift.edit
 
+import com.jalnonor.android.ble.util.toHexString
 import com.jalnonor.android.ble.BleBCMService
 import com.jalnonor.android.ble.event.BCMEvent
 
@@ -25,9 +26,9 @@ suspend fun pcbTypeValue(
     return merge(
         bleBCMService.observeData()
             .mapNotNull { it as? BCMEvent.DidGetGenCmData.PCBType }
-            .map { it.value },
+            .map { it.type },
         LiftExpertEditViewModelinitDeviceConnection2pcbType1value1invokeSuspendinlinedmapNotNull2(viewModel.bleScanner.events)
-            .filter { it.shortDeviceAddress == shortDeviceAddress }
-            .map { it.pcbType },
+            .filter { it.format.bdAddr.toHexString() == shortDeviceAddress }
+            .map { it.type },
     ).first()
 }

@@ -14,9 +14,9 @@ class SyncGroupControlFragmentDirections private constructor() {
     /**
      * This ID must match the action declared in the navigation graph.
      */
-    override fun getActionId(): Int = R.id.action_syncGroupControlFragment_to_syncGroupEditGraph
+    override val actionId: Int get() = R.id.action_syncGroupControlFragment_to_syncGroupEditGraph
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // SyncGroupEditArguments implements Parcelable, so this first branch is always taken and the
       // other two cannot be reached.

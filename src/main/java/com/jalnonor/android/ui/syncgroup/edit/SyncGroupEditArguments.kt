@@ -1,6 +1,7 @@
 package com.jalnonor.android.ui.syncgroup.edit
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.jalnonor.android.data.database.entity.SyncGroup
 
@@ -14,7 +15,7 @@ sealed class SyncGroupEditArguments : Parcelable {
             @JvmField
             val CREATOR: Parcelable.Creator<Edit> = object : Parcelable.Creator<Edit> {
                 override fun createFromParcel(parcel: Parcel): Edit {
-                    return Edit(SyncGroup.CREATOR.createFromParcel(parcel))
+                    return Edit(parcelableCreator<SyncGroup>().createFromParcel(parcel))
                 }
 
                 override fun newArray(size: Int): Array<Edit?> {
@@ -39,7 +40,7 @@ sealed class SyncGroupEditArguments : Parcelable {
         }
 
         @JvmField
-        val CREATOR: Creator<New> = object : Creator<New> {
+        val CREATOR: Parcelable.Creator<New> = object : Parcelable.Creator<New> {
             override fun createFromParcel(parcel: Parcel): New {
                 // Consumes the marker so the parcel position matches what writeToParcel wrote.
                 parcel.readInt()

@@ -87,7 +87,7 @@ class SyncGroupEditViewModel @Inject constructor(
 
     private fun setup(syncGroupId: Int) = viewModelScope.launch {
         // first() takes a single snapshot, so later repository changes do not refresh this screen.
-        val syncGroup = syncGroupRepository.find(syncGroupId).first()
+        val syncGroup = syncGroupRepository.find(syncGroupId).first()!!
         val lifts = liftRepository.findLiftsOfSyncGroupOrWithout(syncGroupId).first()
 
         val liftSelectionItems = lifts.sortedBy { it.name.lowercase() }.map {
