@@ -109,10 +109,10 @@ class LiftFWUpdateViewModel @Inject constructor(
                 _state.value = UIState.UpdateFailed(state.fileData)
                 Timber.i(te, "Timeout")
 
-                // After a timeout the state shows failure first. Then the BcmMode request is sent
-                // again with its own 10 s limit.
+                // After a timeout the state shows failure first. Then BCM2 mode is switched off,
+                // with its own 10 s limit.
                 val bcmMode2Off = withTimeout(10000L) {
-                    bleBCMService.sendAndWaitForResponse<BCMEvent.DidGetOwuAck.BcmMode>()
+                    disableBcmModeAndAwaitAck(bleBCMService)
                 }
                 Timber.d("bcmMode2Off: $bcmMode2Off")
             }
@@ -126,10 +126,9 @@ class LiftFWUpdateViewModel @Inject constructor(
         val crc32 = fileData.crc32
         val dataSize = byteList.size
 
-        // The same BcmMode request is sent again after OwuFinish; the log names treat this first
-        // one as on and the later one as off.
+        // BCM2 mode is switched on for the update and off again after OwuFinish.
         val bcm2ModeOn =
-            withTimeout(10000L) { bleBCMService.sendAndWaitForResponse<BCMEvent.DidGetOwuAck.BcmMode>() }
+            withTimeout(10000L) { enableBcmModeAndAwaitAck(bleBCMService) }
         Timber.d("bcm2ModeOn: $bcm2ModeOn")
 
         val owuStart =
@@ -184,7 +183,7 @@ class LiftFWUpdateViewModel @Inject constructor(
         Timber.d("owuFinish: $owuFinish")
 
         val bcmMode2Off =
-            withTimeout(10000L) { bleBCMService.sendAndWaitForResponse<BCMEvent.DidGetOwuAck.BcmMode>() }
+            withTimeout(10000L) { disableBcmModeAndAwaitAck(bleBCMService) }
         Timber.d("bcmMode2Off: $bcmMode2Off")
 
         // EEPROM reset, soft reset and BT parameter adoption run in this order, each followed by a
@@ -230,7 +229,7 @@ class LiftFWUpdateViewModel @Inject constructor(
             delay(LONG_DELAY)
             bleBCMService.owuFinishCancel()
             delay(LONG_DELAY)
-            withTimeout(10000L) { bleBCMService.sendAndWaitForResponse<BCMEvent.DidGetOwuAck.BcmMode>() }
+            withTimeout(10000L) { disableBcmModeAndAwaitAck(bleBCMService) }
             bleBCMService.disconnect()
         }
 
