@@ -114,6 +114,8 @@ class ServiceModeCommandViewModel @Inject constructor(
     }
 
     fun setTurnDirectionSwapped(turnDirectionSwapped: Boolean) = viewModelScope.launch {
+        // The switch reports the loaded setting too: only a change is written.
+        if (state.value.turnConfig?.turnInputsSoftwareSwapped == turnDirectionSwapped) return@launch
         // Both swap flags are always set to the same value.
         val turnConfig =
             state.value.turnConfig?.copy(
