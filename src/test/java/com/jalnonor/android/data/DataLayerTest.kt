@@ -51,14 +51,15 @@ class DataLayerTest {
         val found = lifts.find("AA:BB:CC:DD:EE:01").first()!!
         assertEquals(PCBType.HEAVY, found.pcbTypeEnum)
         assertEquals("DDEE01", found.bdAddress)
-        assertEquals(listOf(1), lifts.findLiftsOfGroupOrWithout(5).first().map { it.deviceId })
+        // the group's lifts and those without a group
+        assertEquals(listOf(1, 2, 3), lifts.findLiftsOfGroupOrWithout(5).first().map { it.deviceId }.sorted())
         assertEquals(3, lifts.findMasterOfSyncGroup(7).first()!!.deviceId)
 
         lifts.updateIds("AA:BB:CC:DD:EE:02", 12, 5, 7, false, 0)
         val updated = lifts.find("AA:BB:CC:DD:EE:02").first()!!
         assertEquals(12, updated.deviceId)
         assertTrue(updated.isInSyncGroup)
-        assertEquals(listOf(3, 12), lifts.findLiftsOfSyncGroupOrWithout(7).first().map { it.deviceId }.sorted())
+        assertEquals(listOf(1, 3, 12), lifts.findLiftsOfSyncGroupOrWithout(7).first().map { it.deviceId }.sorted())
 
         lifts.update(updated.copy(name = "Renamed"))
         lifts.updateFloorPosition("AA:BB:CC:DD:EE:02", 0.8f)

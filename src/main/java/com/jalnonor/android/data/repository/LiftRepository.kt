@@ -5,6 +5,7 @@ import com.jalnonor.android.data.database.dao.LiftDao
 import com.jalnonor.android.data.database.entity.Lift
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 
 /**
  * Lifts are keyed by deviceAddress, not a numeric id. Lifts read through getNewLifts are kept
@@ -20,9 +21,12 @@ class LiftRepository @Inject constructor(
 
     fun findMasterOfSyncGroup(syncGroupId: Int): Flow<Lift?> = liftDao.findMasterOfSyncGroup(syncGroupId)
 
-    fun findLiftsOfGroupOrWithout(groupId: Int?): Flow<List<Lift>> = liftDao.findLiftsOfGroupOrWithout(groupId)
+    // A lift without a group or sync group holds id 0, not NULL: those lifts are added here.
+    fun findLiftsOfGroupOrWithout(groupId: Int?): Flow<List<Lift>> =
+        combine(liftDao.findLiftsOfGroupOrWithout(groupId), liftDao.findLiftsOfGroupOrWithout(0)) { of, without -> (of + without).distinct() }
 
-    fun findLiftsOfSyncGroupOrWithout(syncGroupId: Int?): Flow<List<Lift>> = liftDao.findLiftsOfSyncGroupOrWithout(syncGroupId)
+    fun findLiftsOfSyncGroupOrWithout(syncGroupId: Int?): Flow<List<Lift>> =
+        combine(liftDao.findLiftsOfSyncGroupOrWithout(syncGroupId), liftDao.findLiftsOfSyncGroupOrWithout(0)) { of, without -> (of + without).distinct() }
 
     suspend fun insert(lift: Lift) { liftDao.insert(lift) }
 
