@@ -55,7 +55,7 @@ class SettingsTest {
     fun passwordSoundAndPermanentModeAreStored() {
         model.setNetworkPassword("12ab")
         model.setNetworkPassword("12ab3z")
-        waitFor { true }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
         assertNull(settings.getNetworkPassword()) // both refused
         model.setNetworkPassword("12ab3c")
         waitFor { settings.getNetworkPassword() == "12AB3C" }
