@@ -56,6 +56,12 @@ import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.components.ViewWithFragmentComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
@@ -122,6 +128,7 @@ public final class App_HiltComponents {
       SyncGroupEditViewModel_HiltModules.KeyModule.class,
       SyncGroupOverviewViewModel_HiltModules.KeyModule.class
   })
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     /**
      * @see ActivityRetainedComponentBuilder
@@ -140,6 +147,7 @@ public final class App_HiltComponents {
       HiltWrapper_ActivityModule.class,
       HiltWrapper_DefaultViewModelFactories_ActivityModule.class
   })
+  @ActivityScoped
   public abstract static class ActivityC implements MainActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     /**
      * @see ActivityComponentBuilder
@@ -174,6 +182,7 @@ public final class App_HiltComponents {
       SyncGroupEditViewModel_HiltModules.BindsModule.class,
       SyncGroupOverviewViewModel_HiltModules.BindsModule.class
   })
+  @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     /**
      * @see ViewModelComponentBuilder
@@ -187,6 +196,7 @@ public final class App_HiltComponents {
    * @see ViewComponent
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     /**
      * @see ViewComponentBuilder
@@ -200,6 +210,7 @@ public final class App_HiltComponents {
    * @see FragmentComponent
    */
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
+  @FragmentScoped
   public abstract static class FragmentC implements CommunicationTestFragment_GeneratedInjector, LiftFWUpdateFragment_GeneratedInjector, GroupControlFragment_GeneratedInjector, GroupEditLiftsFragment_GeneratedInjector, GroupEditNameFragment_GeneratedInjector, GroupOverviewFragment_GeneratedInjector, LiftBBMControlFragment_GeneratedInjector, LiftBCMControlFragment_GeneratedInjector, LiftEditFragment_GeneratedInjector, LiftExpertEditFragment_GeneratedInjector, LiftOverviewFragment_GeneratedInjector, LiftRestoreFactorySettingsFragment_GeneratedInjector, ServiceModeCommandFragment_GeneratedInjector, ServiceModePasswordFragment_GeneratedInjector, ServiceModeReadFragment_GeneratedInjector, SettingsFragment_GeneratedInjector, SetupFragment_GeneratedInjector, SyncGroupControlFragment_GeneratedInjector, SyncGroupEditLiftsFragment_GeneratedInjector, SyncGroupEditMasterFragment_GeneratedInjector, SyncGroupEditNameFragment_GeneratedInjector, SyncGroupOverviewFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     /**
      * @see FragmentComponentBuilder
@@ -213,6 +224,7 @@ public final class App_HiltComponents {
    * @see ViewWithFragmentComponent
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
     /**
      * @see ViewWithFragmentComponentBuilder
@@ -226,6 +238,7 @@ public final class App_HiltComponents {
    * @see ServiceComponent
    */
   @Subcomponent
+  @ServiceScoped
   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
     /**
      * @see ServiceComponentBuilder

@@ -4,6 +4,7 @@ import androidx.annotation.RestrictTo;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.InstallIn;
@@ -32,6 +33,8 @@ public final class MainViewModel_HiltModules {
     }
 
     @Binds
+
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.jalnonor.android.ui.MainViewModel")
     public abstract ViewModel binds(MainViewModel vm);
@@ -52,6 +55,7 @@ public final class MainViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     @SuppressWarnings("KotlinInternal")
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static String provide() {

@@ -3,6 +3,7 @@ package com.jalnonor.android.ui.communicationtest;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class CommunicationTestViewModel_HiltModules {
      * qualified class name; moving or renaming the class means updating both.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.jalnonor.android.ui.communicationtest.CommunicationTestViewModel")
     public abstract ViewModel binds(CommunicationTestViewModel vm);
@@ -38,6 +40,7 @@ public final class CommunicationTestViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.jalnonor.android.ui.communicationtest.CommunicationTestViewModel";
     }

@@ -3,6 +3,7 @@ package com.jalnonor.android.ui.settings;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -19,6 +20,7 @@ public final class SettingsViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // This must match the StringKey on binds() exactly, because the key set and the ViewModel
       // map are matched by this name.
@@ -32,6 +34,8 @@ public final class SettingsViewModel_HiltModules {
     }
 
     @Binds
+
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.jalnonor.android.ui.settings.SettingsViewModel")
     public abstract ViewModel binds(SettingsViewModel vm);

@@ -3,6 +3,7 @@ package com.jalnonor.android.ui.group.control;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class GroupControlViewModel_HiltModules {
      * name, or lookups by key fail.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.jalnonor.android.ui.group.control.GroupControlViewModel")
     public abstract ViewModel binds(GroupControlViewModel vm);
@@ -37,6 +39,7 @@ public final class GroupControlViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.jalnonor.android.ui.group.control.GroupControlViewModel";
     }

@@ -3,6 +3,7 @@ package com.jalnonor.android.ui.group.edit;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class GroupEditViewModel_HiltModules {
      * rename both together.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.jalnonor.android.ui.group.edit.GroupEditViewModel")
     public abstract ViewModel binds(GroupEditViewModel vm);
@@ -37,6 +39,7 @@ public final class GroupEditViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.jalnonor.android.ui.group.edit.GroupEditViewModel";
     }

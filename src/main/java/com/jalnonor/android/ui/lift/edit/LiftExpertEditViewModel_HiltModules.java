@@ -3,6 +3,7 @@ package com.jalnonor.android.ui.lift.edit;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class LiftExpertEditViewModel_HiltModules {
      * string; renaming or moving the class means updating both.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.jalnonor.android.ui.lift.edit.LiftExpertEditViewModel")
     public abstract ViewModel binds(LiftExpertEditViewModel vm);
@@ -34,6 +36,7 @@ public final class LiftExpertEditViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.jalnonor.android.ui.lift.edit.LiftExpertEditViewModel";
     }

@@ -3,6 +3,7 @@ package com.jalnonor.android.ui.syncgroup.control;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -19,6 +20,7 @@ public final class SyncGroupControlViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // This must equal the StringKey on binds() character for character. The key set and the
       // ViewModel map are matched by this name, so a mismatch breaks lookup.
@@ -32,6 +34,8 @@ public final class SyncGroupControlViewModel_HiltModules {
     }
 
     @Binds
+
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.jalnonor.android.ui.syncgroup.control.SyncGroupControlViewModel")
     public abstract ViewModel binds(SyncGroupControlViewModel vm);

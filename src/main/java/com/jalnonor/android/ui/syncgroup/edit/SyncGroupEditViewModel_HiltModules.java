@@ -3,6 +3,7 @@ package com.jalnonor.android.ui.syncgroup.edit;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class SyncGroupEditViewModel_HiltModules {
      * moving the class means changing both.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.jalnonor.android.ui.syncgroup.edit.SyncGroupEditViewModel")
     public abstract ViewModel binds(SyncGroupEditViewModel vm);
@@ -37,6 +39,7 @@ public final class SyncGroupEditViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.jalnonor.android.ui.syncgroup.edit.SyncGroupEditViewModel";
     }

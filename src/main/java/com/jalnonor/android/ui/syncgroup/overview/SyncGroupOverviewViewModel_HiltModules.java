@@ -3,6 +3,7 @@ package com.jalnonor.android.ui.syncgroup.overview;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class SyncGroupOverviewViewModel_HiltModules {
      * Change them together if the class moves.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("com.jalnonor.android.ui.syncgroup.overview.SyncGroupOverviewViewModel")
     public abstract ViewModel binds(SyncGroupOverviewViewModel vm);
@@ -37,6 +39,7 @@ public final class SyncGroupOverviewViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.jalnonor.android.ui.syncgroup.overview.SyncGroupOverviewViewModel";
     }
