@@ -1,0 +1,94 @@
+package com.jalnonor.android.app
+
+import android.Manifest
+import android.widget.TextView
+import androidx.datastore.preferences.core.edit
+import androidx.recyclerview.widget.RecyclerView
+import com.jalnonor.android.App
+import com.jalnonor.android.R
+import com.jalnonor.android.TestParts.waitFor
+import com.jalnonor.android.data.dataStore
+import com.jalnonor.android.data.database.DatabaseModule
+import com.jalnonor.android.data.database.entity.Lift
+import com.jalnonor.android.stubs.BbmAir
+import com.jalnonor.android.stubs.BbmModule
+import com.jalnonor.android.stubs.BcmAir
+import com.jalnonor.android.stubs.ShadowAirBluetoothLeAdvertiser
+import com.jalnonor.android.stubs.ShadowBcmBluetoothGatt
+import com.jalnonor.android.ui.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowAirBluetoothLeAdvertiser::class, ShadowBcmBluetoothGatt::class])
+class AppTest {
+
+    private val app = RuntimeEnvironment.getApplication() as App
+
+    @Before
+    fun reset() {
+        BbmAir.reset()
+        BcmAir.reset()
+        // the host decodes the raw sounds
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+        runBlocking { app.dataStore.edit { it.clear() } }
+    }
+
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private fun MainActivity.destination() = navController.currentDestination?.id
+
+    @Test
+    fun withoutPasswordSettingsAndPermissionsAreAskedFor() {
+        assertTrue(app.bleScanner.events != null) // injected when the process starts
+        val activity = start()
+        waitFor { activity.destination() == R.id.settingsFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(R.id.settingsFragment, activity.destination())
+        // the permissions the scanner needs are requested
+        assertTrue(shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.ACCESS_FINE_LOCATION) == true)
+    }
+
+    @Test
+    fun menuOpensEachScreenAndTheLiftIsDrivenFromItsControlScreen() {
+        runBlocking { app.dataStore.edit { it[androidx.datastore.preferences.core.stringPreferencesKey("settings_network_password")] = "000000" } }
+        val module = BbmModule("AA:BB:CC:00:00:71", devId = 3).also { BbmAir.modules += it }
+        // into the app's database file, before the app opens it
+        DatabaseModule().provideAppDatabase(app).apply {
+            runBlocking { liftDao().insert(Lift(module.address, 3, 0, 0, false, 0, 1f, 0.3f, 1, "Gate", null, null)) }
+            close()
+        }
+
+        val activity = start()
+        waitFor { activity.destination() == R.id.liftOverviewFragment }
+        waitFor { activity.binding.liftsMenuItemView.findViewById<TextView>(R.id.circle_text_tv).text == "1" }
+        for ((item, destination) in listOf(
+            activity.binding.groupsMenuItemView to R.id.groupOverviewFragment,
+            activity.binding.syncGroupsMenuItemView to R.id.syncGroupOverviewFragment,
+            activity.binding.settingsMenuItemView to R.id.settingsFragment,
+            activity.binding.liftsMenuItemView to R.id.liftOverviewFragment,
+        )) {
+            item.performClick()
+            waitFor { activity.destination() == destination }
+        }
+
+        val list = activity.findViewById<RecyclerView>(R.id.rv)
+        waitFor { list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { activity.destination() == R.id.liftBBMControlFragment && activity.findViewById<android.view.View>(R.id.motor_up_btn) != null }
+        activity.findViewById<android.view.View>(R.id.motor_up_btn).dispatchTouchEvent(
+            android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        waitFor { module.motor == "UP" }
+    }
+}
+
