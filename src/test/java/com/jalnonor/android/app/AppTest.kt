@@ -90,5 +90,18 @@ class AppTest {
             android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         waitFor { module.motor == "UP" }
     }
-}
 
+    @Test
+    fun aWrongServicePasswordIsRefused() {
+        runBlocking { app.dataStore.edit { it[androidx.datastore.preferences.core.stringPreferencesKey("settings_network_password")] = "000000" } }
+        val activity = start()
+        waitFor { activity.destination() == R.id.liftOverviewFragment }
+        val lift = Lift("AA:BB:CC:00:00:72", 4, 0, 0, false, 0, 1f, 0.3f, 5, "Turn", null, null)
+        activity.navController.navigate(R.id.serviceModePasswordFragment, android.os.Bundle().apply { putParcelable("lift", lift) })
+        waitFor { activity.findViewById<android.view.View>(R.id.submit_btn) != null }
+        activity.findViewById<TextView>(R.id.password_et).text = "123456"
+        activity.findViewById<android.view.View>(R.id.submit_btn).performClick()
+        waitFor { activity.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.password_til).error != null }
+        assertEquals(R.id.serviceModePasswordFragment, activity.destination())
+    }
+}
