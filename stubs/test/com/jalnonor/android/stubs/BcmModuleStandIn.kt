@@ -182,7 +182,9 @@ object BcmAir {
     fun decrypt(bytes: List<Byte>) = encryption.decrypt(bytes.take(16)) + bytes.drop(16)
     fun encrypt(bytes: List<Byte>) = encryption.encrypt(bytes.take(16)) + bytes.drop(16)
 
-    fun later(run: () -> Unit) { executor.schedule(run, 5, TimeUnit.MILLISECONDS) }
+    fun later(delayMillis: Long = 5, run: () -> Unit) { executor.schedule(run, delayMillis, TimeUnit.MILLISECONDS) }
+
+    const val ANSWER_DELAY_MILLIS = 40L
 
     /** The stand-in's own GATT layout: one writable and one notifying characteristic. */
     val SERVICE: UUID = UUID.nameUUIDFromBytes("bcm stand-in service".toByteArray())
@@ -240,8 +242,13 @@ class ShadowBcmBluetoothGatt : ShadowBluetoothGatt() {
         BcmAir.later {
             val cb = callback ?: return@later
             if (writeType == BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT) cb.onCharacteristicWrite(gatt, characteristic, BluetoothGatt.GATT_SUCCESS)
+        }
+        // the module acts on the frame at once and answers a little after it confirmed the write
+        val answers = module?.hear(frame).orEmpty()
+        BcmAir.later(BcmAir.ANSWER_DELAY_MILLIS) {
+            val cb = callback ?: return@later
             val notify = service.getCharacteristic(BcmAir.NOTIFY)
-            module?.hear(frame)?.forEach { cb.onCharacteristicChanged(gatt, notify, BcmAir.encrypt(it).toByteArray()) }
+            answers.forEach { cb.onCharacteristicChanged(gatt, notify, BcmAir.encrypt(it).toByteArray()) }
         }
         return 0
     }
