@@ -16,6 +16,7 @@ import com.jalnonor.android.ble.scan.BleScanner
 import com.jalnonor.android.data.SettingsStore
 import com.jalnonor.android.data.dataStore
 import androidx.datastore.preferences.core.edit
+import com.jalnonor.android.TestParts
 import com.jalnonor.android.stubs.BbmAir
 import com.jalnonor.android.stubs.BbmModule
 import com.jalnonor.android.stubs.ShadowAirBluetoothLeAdvertiser
@@ -54,18 +55,8 @@ class BbmLinkTest {
     fun setUp() = runBlocking {
         BbmAir.reset()
         app.dataStore.edit { it.clear() } // the store is one per process: no password set
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
-            Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
-        val encryption = Encryption()
-        scanner = BleScanner(BluetoothEnabledService(app), PermissionGrantedService(app), LocationEnabledService(app),
-            encryption, BBMEventParser(GenEventParser()))
-        bbm = BleBBMService(encryption, BBMCommand(PcStorage(app), SettingsStore(app)), BleAdvertiser(app))
-        // scanning starts by itself once Bluetooth, permissions and location are all there
-        withTimeout(5000) {
-            while (shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.isEmpty()) delay(10)
-        }
+        scanner = TestParts.scanner(app)
+        bbm = TestParts.bbmService(app)
     }
 
     private suspend fun collect(count: Int, send: suspend () -> Unit): List<BBMScanResult> {

@@ -14,6 +14,7 @@ import com.jalnonor.android.ble.event.BCMEventParser
 import com.jalnonor.android.ble.event.GenEventParser
 import com.jalnonor.android.data.SettingsStore
 import com.jalnonor.android.data.database.entity.Lift
+import com.jalnonor.android.TestParts
 import com.jalnonor.android.stubs.BcmAir
 import com.jalnonor.android.stubs.BcmModule
 import com.jalnonor.android.stubs.ShadowBcmBluetoothGatt
@@ -44,12 +45,7 @@ class BcmLinkTest {
     fun connect() = runBlocking {
         BcmAir.reset()
         BcmAir.add(module)
-        // as the component joins them
-        val factory = BleBCMService_Factory_Impl.create(BleBCMService_Factory.create(
-            { app }, { Encryption() }, { BCMEventParser(GenEventParser()) }, { GenEventParser() },
-            BCMCommand_Factory_Impl.create(BCMCommand_Factory.create({ PcStorage(app) }, { SettingsStore(app) })),
-            BCM2Command_Factory_Impl.create(BCM2Command_Factory.create { PcStorage(app) }),
-        )).get()
+        val factory = TestParts.bcmFactory(app)
         service = factory.create(module.address)
         withTimeout(5000) { service.connectUntilFinished(5) }
     }

@@ -5,6 +5,7 @@ import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import androidx.room.Room
+import com.jalnonor.android.TestParts.waitFor
 import com.jalnonor.android.data.NewLiftStorage
 import com.jalnonor.android.data.SettingsStore
 import com.jalnonor.android.data.database.AppDatabase
@@ -36,27 +37,18 @@ class MainViewModelTest {
         BluetoothEnabledService(app), PermissionGrantedService(app), LocationEnabledService(app), settings,
     )
 
-    private fun <T> awaitValue(read: () -> T, expected: T) {
-        val end = System.currentTimeMillis() + 5000
-        while (read() != expected && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals(expected, read())
-    }
-
     @Test
     fun countsAndPasswordFollowTheStore() = runBlocking {
         settings.setNetworkPassword("")
         val model = viewModel()
-        awaitValue({ model.hasNetworkPassword.value }, false)
+        waitFor { model.hasNetworkPassword.value == false }
 
         db.liftDao().insert(Lift("AA:BB:CC:00:00:01", 1, 0, 0, false, 0, 1f, 0.3f, 1, "Lift 1", null, null))
         db.groupDao().insert(Group(4, "Hall", null))
-        awaitValue({ (model.state as kotlinx.coroutines.flow.MutableStateFlow).value }, MainViewModel.UIState(1, 1, 0))
+        waitFor { (model.state as kotlinx.coroutines.flow.MutableStateFlow).value == MainViewModel.UIState(1, 1, 0) }
 
         settings.setNetworkPassword("12AB3C")
-        awaitValue({ model.hasNetworkPassword.value }, true)
+        waitFor { model.hasNetworkPassword.value == true }
     }
 
     @Test
