@@ -89,6 +89,12 @@ class BcmLinkTest {
     }
 
     @Test
+    fun aFrameSentAfterDisconnectIsDropped() = runBlocking {
+        service.disconnect()
+        service.softReset(target) // a screen left: its last frame goes out on the closed link
+    }
+
+    @Test
     fun aRequestTheModuleNeverAnswersTimesOut() = runBlocking {
         module.silent += 0x87
         val started = System.currentTimeMillis()

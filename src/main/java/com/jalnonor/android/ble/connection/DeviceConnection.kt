@@ -105,10 +105,11 @@ class DeviceConnection(private val context: Context, private val deviceAddress: 
     /**
      * Writes one frame. A characteristic that supports writes with response is written with one,
      * and the call returns when the device has confirmed it; otherwise it is written without.
+     * While the link is closed (or not yet up) the frame is dropped.
      */
     suspend fun sendData(data: List<Byte>) = writeMutex.withLock {
-        val gatt = gatt ?: throw IOException("$deviceAddress is not connected")
-        val characteristic = writeCharacteristic ?: throw IOException("$deviceAddress is not connected")
+        val gatt = gatt ?: return@withLock Timber.d("$deviceAddress is not connected, frame dropped")
+        val characteristic = writeCharacteristic ?: return@withLock Timber.d("$deviceAddress is not connected, frame dropped")
         val withResponse = characteristic.isWritable
         val writeType = if (withResponse) BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT else BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
         written = CompletableDeferred()
