@@ -3,6 +3,7 @@ package com.jalnonor.android
 import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
+import android.content.Intent
 import android.location.LocationManager
 import android.os.Looper
 import java.time.Duration
@@ -45,6 +46,9 @@ object TestParts {
             Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
+        // the broadcasts a phone sends when Bluetooth and location turn on
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
+        app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
         val scanner = BleScanner(BluetoothEnabledService(app), PermissionGrantedService(app), LocationEnabledService(app),
             Encryption(), BBMEventParser(GenEventParser()))
         waitFor { shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.isNotEmpty() }

@@ -6,6 +6,7 @@ package com.jalnonor.android.stubs
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.LocationManager
@@ -39,7 +40,10 @@ class AppStart {
             Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+        // the broadcasts a phone sends when Bluetooth and location turn on
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
+        app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
         runBlocking { app.dataStore.edit { it[stringPreferencesKey("settings_network_password")] = "000000" } }
         // two lift modules in range, each reachable by advertising and over GATT
         for ((n, address) in listOf("AA:BB:CC:00:01:01", "AA:BB:CC:00:01:02").withIndex()) {

@@ -40,7 +40,7 @@ class AppTest {
         BbmAir.reset()
         BcmAir.reset()
         // the host decodes the raw sounds
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
         runBlocking { app.dataStore.edit { it.clear() } }
     }
 
