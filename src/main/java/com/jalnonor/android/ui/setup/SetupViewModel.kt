@@ -173,16 +173,16 @@ class SetupViewModel @Inject constructor(
                 }
             }
 
-            // Groups and sync groups are built only from the listed lifts. liftCount is the number
-            // of those lifts in each group.
+            // Groups and sync groups are built only from the listed lifts; id 0 means no group.
+            // liftCount is the number of those lifts in each group.
             setupLiftsFlow
                 .map { setupLifts ->
                     SetupSummary(
                         lifts = setupLifts,
-                        groups = setupLifts.groupBy { it.groupId }.map { (groupId, lifts) ->
+                        groups = setupLifts.filter { it.groupId != 0 }.groupBy { it.groupId }.map { (groupId, lifts) ->
                             SetupGroup(groupId, lifts.size, existingGroups.find { it.groupId == groupId })
                         },
-                        syncGroups = setupLifts.groupBy { it.syncGroupId }.map { (syncGroupId, lifts) ->
+                        syncGroups = setupLifts.filter { it.syncGroupId != 0 }.groupBy { it.syncGroupId }.map { (syncGroupId, lifts) ->
                             SetupSyncGroup(
                                 syncGroupId,
                                 lifts.size,
@@ -237,13 +237,15 @@ class SetupViewModel @Inject constructor(
         val setupLiftsToBeStored = mutableListOf<SetupLift>()
         val storedLifts = buildList {
             val ids = setupLifts.map { it.deviceId }.toMutableList()
+            // only new lifts are listed then: the stored lifts' ids are taken too
+            if (newLiftsOnly) ids += liftRepository.getAll().first().map { it.deviceId }
             for (setupLift in setupLifts) {
                 val storedLift: Lift? = when (setupLift.scannedLift) {
                     // A lift that was not found in the scan is stored unchanged, without
                     // contacting the device.
                     null -> setupLift.lift!!
                     else -> {
-                        // keep the current id unless it is unset or shared with another selected lift
+                        // keep the current id unless it is unset or shared with another selected or stored lift
                         val newFree = if (setupLift.deviceId == 0) null else setupLift.deviceId.takeIf { ids.count { id -> it == id } <= 1 }
                         val newId = newFree ?: (1..16383).firstOrNull { it !in ids }
 
@@ -310,8 +312,9 @@ class SetupViewModel @Inject constructor(
 
         if (newLiftsOnly) {
             liftRepository.insert(storedLifts)
-            groupRepository.insert(storedGroups)
-            syncGroupRepository.insert(storedSyncGroups)
+            // groups that are stored already are not inserted again
+            groupRepository.insert(storedGroups - groups.mapNotNull { it.group }.toSet())
+            syncGroupRepository.insert(storedSyncGroups - syncGroups.mapNotNull { it.syncGroup }.toSet())
         } else {
             liftRepository.replaceAll(storedLifts)
             groupRepository.replaceAll(storedGroups)

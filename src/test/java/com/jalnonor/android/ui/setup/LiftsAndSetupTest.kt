@@ -10,6 +10,7 @@ import com.jalnonor.android.data.NewLiftStorage
 import com.jalnonor.android.data.dataStore
 import com.jalnonor.android.data.database.AppDatabase
 import com.jalnonor.android.data.database.entity.Lift
+import com.jalnonor.android.data.database.entity.SyncGroup
 import com.jalnonor.android.data.repository.GroupRepository
 import com.jalnonor.android.data.repository.LiftRepository
 import com.jalnonor.android.data.repository.SyncGroupRepository
@@ -22,6 +23,9 @@ import com.jalnonor.android.stubs.ShadowBcmBluetoothGatt
 import com.jalnonor.android.ui.common.StringProvider
 import com.jalnonor.android.ui.lift.overview.LiftOverviewViewModel
 import com.jalnonor.android.ui.lift.overview.LiftOverviewViewModel.SortOrder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -98,14 +102,19 @@ class LiftsAndSetupTest {
         assertEquals(2, saved.getValue("North").groupId)
         // the module whose id changed took it over
         assertEquals(setOf(1, 4), setOf(north.devId, south.devId))
-        assertEquals(true, 2 in db.groupDao().getAll().first().map { it.groupId })
+        // id 0 is no group: group 2 is stored, and no sync group
+        assertEquals(listOf(2), db.groupDao().getAll().first().map { it.groupId })
+        assertEquals(emptyList<SyncGroup>(), db.syncGroupDao().getAll().first())
 
-        // new lifts only: the third is added, the others stay
-        module("AA:BB:CC:00:00:13", 7, 0, "East")
+        // new lifts only: the third joins the stored group 2 and gets an id that no stored lift has
+        val east = module("AA:BB:CC:00:00:13", 0, 2, "East")
         val newOnly = setup(newLiftsOnly = true)
         waitFor { newOnly._state.value.lifts.size == 1 && !newOnly._state.value.isSearching }
+        val event = GlobalScope.async(Dispatchers.Unconfined) { newOnly.savedEvent.first() }
         newOnly.save()
-        waitFor { runBlocking { lifts.getAll().first() }.size == 3 }
+        waitFor { event.isCompleted }
+        assertEquals(SetupViewModel.UISavedResult.Success(0), event.await())
+        assertEquals(2, east.devId)
         assertEquals(setOf("North", "South", "East"), lifts.getAll().first().map { it.name }.toSet())
     }
 }
