@@ -1,6 +1,8 @@
 package com.jalnonor.android.app
 
 import android.Manifest
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +15,7 @@ import com.jalnonor.android.data.database.entity.Lift
 import com.jalnonor.android.stubs.BbmAir
 import com.jalnonor.android.stubs.BbmModule
 import com.jalnonor.android.stubs.BcmAir
+import com.jalnonor.android.stubs.BcmModule
 import com.jalnonor.android.stubs.ShadowAirBluetoothLeAdvertiser
 import com.jalnonor.android.stubs.ShadowBcmBluetoothGatt
 import com.jalnonor.android.ui.MainActivity
@@ -82,13 +85,21 @@ class AppTest {
             waitFor { activity.destination() == destination }
         }
 
-        val list = activity.findViewById<RecyclerView>(R.id.rv)
-        waitFor { list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        waitFor { activity.destination() == R.id.liftBBMControlFragment && activity.findViewById<android.view.View>(R.id.motor_up_btn) != null }
-        activity.findViewById<android.view.View>(R.id.motor_up_btn).dispatchTouchEvent(
-            android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0f, 0f, 0))
-        waitFor { module.motor == "UP" }
+        // by advertising (tap) and over GATT (long press): the motor runs while held, and stops when Back leaves the screen
+        val gatt = BcmModule(module.address, devId = 3).also { BcmAir.add(it) }
+        val item = { activity.findViewById<RecyclerView>(R.id.rv)?.findViewHolderForAdapterPosition(0)?.itemView }
+        for ((open, control, motor) in listOf<Triple<(View) -> Boolean, Int, () -> String?>>(
+            Triple(View::performClick, R.id.liftBBMControlFragment) { module.motor },
+            Triple(View::performLongClick, R.id.liftBCMControlFragment) { gatt.motor },
+        )) {
+            waitFor { item() != null }
+            open(item()!!)
+            waitFor { activity.destination() == control && activity.findViewById<View>(R.id.motor_up_btn)?.isEnabled == true }
+            activity.findViewById<View>(R.id.motor_up_btn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+            waitFor { motor() == "UP" }
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitFor { activity.destination() == R.id.liftOverviewFragment && motor() == "STOP" }
+        }
     }
 
     @Test

@@ -89,14 +89,13 @@ class GroupControlViewModel @Inject constructor(
     override val liftSound: LiftSound get() = settingsStore.getLiftSound()
 
     override fun onCleared() {
-        // A STOP is sent on close only when the motor was last told to move.
-        if (_state.value.motorDirection != MotorDirection.STOP) {
-            motorDirectionAction(MotorDirection.STOP)
-            // viewModelScope is cancelled once the ViewModel is cleared, so the final STOP is sent
-            // from GlobalScope, which outlives it.
-            GlobalScope.launch {
-                motorControl(MotorDirection.STOP)
-            }
+        // A STOP is always sent on close: onStop has set STOP already, but the collector that
+        // would send it is cancelled with viewModelScope.
+        motorDirectionAction(MotorDirection.STOP)
+        // viewModelScope is cancelled once the ViewModel is cleared, so the final STOP is sent
+        // from GlobalScope, which outlives it.
+        GlobalScope.launch {
+            motorControl(MotorDirection.STOP)
         }
         super.onCleared()
     }

@@ -92,14 +92,13 @@ class LiftBBMControlViewModel @Inject constructor(
     override val liftSound: LiftSound get() = settingsStore.getLiftSound()
 
     override fun onCleared() {
-        // Only a moving motor needs a final STOP; an idle one already had STOP sent.
-        if (_state.value.motorDirection != STOP) {
-            motorDirectionAction(STOP)
-            // viewModelScope is cancelled when the ViewModel is cleared, so the final STOP goes
-            // through GlobalScope to still reach the device.
-            @OptIn(DelicateCoroutinesApi::class)
-            GlobalScope.launch { motorControl(STOP) }
-        }
+        // The final STOP is always sent: onStop has set STOP already, but the collector that
+        // would send it is cancelled with viewModelScope.
+        motorDirectionAction(STOP)
+        // viewModelScope is cancelled when the ViewModel is cleared, so the final STOP goes
+        // through GlobalScope to still reach the device.
+        @OptIn(DelicateCoroutinesApi::class)
+        GlobalScope.launch { motorControl(STOP) }
         super.onCleared()
     }
 

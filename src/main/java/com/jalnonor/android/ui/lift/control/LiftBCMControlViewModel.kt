@@ -109,9 +109,16 @@ class LiftBCMControlViewModel @Inject constructor(
 
     fun disconnect() {
         connectionJob?.cancel()
-        bleBCMService?.disconnect()
+        val service = bleBCMService
+        val stopTarget = target
         bleBCMService = null
         _state.update { it.copy(connectionState = ConnectionState.DISCONNECTED, motorDirection = MotorDirection.STOP) }
+        // The STOP that onStop asked for goes out before the link closes, and outlives the view model.
+        @OptIn(DelicateCoroutinesApi::class)
+        GlobalScope.launch {
+            service?.motorControl(stopTarget, BleBCMService.MotorDirection.STOP)
+            service?.disconnect()
+        }
     }
 
     suspend fun refreshLightStatus() {

@@ -216,8 +216,16 @@ class SyncGroupControlViewModel @Inject constructor(
     }
 
     fun disconnect() {
-        bleBCMService?.disconnect()
+        val service = bleBCMService
+        val stopTarget = target
+        bleBCMService = null
         initDeviceConnectionJob?.cancel()
+        // The STOP that onStop asked for goes out before the link closes, and outlives the
+        // ViewModel.
+        GlobalScope.launch {
+            service?.motorControl(stopTarget, MotorDirection.STOP.toBCMMotorDirection())
+            service?.disconnect()
+        }
     }
 
     private suspend fun motorControl(motorDirection: MotorDirection) {
