@@ -47,8 +47,7 @@ class AppStart {
         runBlocking { app.dataStore.edit { it[stringPreferencesKey("settings_network_password")] = "000000" } }
         // two lift modules in range, each reachable by advertising and over GATT
         for ((n, address) in listOf("AA:BB:CC:00:01:01", "AA:BB:CC:00:01:02").withIndex()) {
-            BbmAir.modules += BbmModule(address, devId = n + 1)
-            BcmAir.add(BcmModule(address, devId = n + 1, friendlyName = "Lift ${n + 1}"))
+            BbmAir.modules += BbmModule(address, devId = n + 1).apply { state.friendlyName = "Lift ${n + 1}" }
         }
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -22,30 +22,40 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowBluetoothLeAdvertiser
 
 /**
- * One simulated BBM module with its own address and state. [hear] takes a decrypted 16-byte
+ * The advertising side of one simulated module: it keeps its module's state in [state], the
+ * module's GATT side, so what is set one way is seen the other. [hear] takes a decrypted 16-byte
  * command frame and returns the plain 16-byte answer, or null when it does not answer.
  */
-class BbmModule(
-    val address: String,
-    var devId: Int,
-    var groupId: Int = 0,
-    var syncGroupId: Int = 0,
-    var isSyncMaster: Boolean = false,
-    var syncSlaveCount: Int = 0,
-    var networkPassword: List<Byte> = listOf(0, 0, 0),
-    val version: List<Byte> = listOf(1, 2, 3),
-    var workPosition: Float = 1.2f,
-    var floorPosition: Float = 0.3f,
-    var pcbType: Int = 1,
-) {
-    var lightOn = false
+class BbmModule(val state: BcmModule, val version: List<Byte> = listOf(1, 2, 3)) {
+    /** A new module, reachable over GATT too: its state is added to [BcmAir]. */
+    constructor(
+        address: String,
+        devId: Int,
+        groupId: Int = 0,
+        syncGroupId: Int = 0,
+        isSyncMaster: Boolean = false,
+        syncSlaveCount: Int = 0,
+        networkPassword: List<Byte> = listOf(0, 0, 0),
+    ) : this(BcmModule(address, devId, groupId, syncGroupId, isSyncMaster, syncSlaveCount, networkPassword = networkPassword)
+        .also { BcmAir.add(it) })
+
+    val address get() = state.address
+    var devId by state::devId
+    var groupId by state::groupId
+    var syncGroupId by state::syncGroupId
+    var isSyncMaster by state::isSyncMaster
+    var syncSlaveCount by state::syncSlaveCount
+    var networkPassword by state::networkPassword
     /** Last motor command: "UP", "DOWN", "STOP", or null before any. */
-    var motor: String? = null
+    var motor by state::motor
+    var lightOn: Boolean
+        get() = state.values[0x09] == 1
+        set(on) { state.values[0x09] = if (on) 1 else 0 }
     var resets = 0
     private var pc = 0
 
     /** The last three bytes of the MAC address, as the module reports them. */
-    val shortAddress: List<Byte> = address.split(":").takeLast(3).map { it.toInt(16).toByte() }
+    val shortAddress: List<Byte> get() = state.shortAddress
 
     private fun u(b: Byte) = b.toInt() and 0xFF
 
@@ -85,26 +95,11 @@ class BbmModule(
                     // the password travels rotated: [b, c, a]
                     0xBA -> { networkPassword = listOf(frame[9], frame[7], frame[8]); null }
                     0xBE -> { devId = 0; groupId = 0; syncGroupId = 0; isSyncMaster = false; syncSlaveCount = 0; networkPassword = listOf(0, 0, 0); null }
-                    0xBF -> generic(u(frame[7]), u(frame[8]))
+                    0xBF -> state.genericParams(u(frame[7]), u(frame[8]), frame.subList(9, 13))?.let { answer(0xE1, it) }
                     else -> null
                 }
             }
         }
-    }
-
-    private fun generic(type: Int, index: Int): List<Byte>? {
-        val value: Int = when (type to index) {
-            0x10 to 0x09 -> if (lightOn) 1 else 0
-            0x12 to 0x0C -> workPosition.toBits()
-            0x12 to 0x0D -> floorPosition.toBits()
-            0x11 to 0x8F -> pcbType
-            0x11 to 0x85 -> 3
-            0x11 to 0x86 -> 0x00020001
-            0x19 to 0x84 -> 0
-            else -> return null
-        }
-        val le = (0 until 4).map { (value shr (8 * it)).toByte() }
-        return answer(0xE1, listOf((type or 0x80).toByte(), index.toByte(), 0) + le)
     }
 
     private fun ids(cmd: Int): List<Byte> = answer(cmd, listOf(

@@ -2,7 +2,8 @@
  * STAND-IN for the BCM lift modules (devices, not rebuilt): simulated modules that the app reaches
  * through BluetoothDevice.connectGatt as Robolectric runs it. A shadow of BluetoothGatt hands each
  * written frame to the module with that address, which decrypts it, acts on it and notifies its
- * answers. Used by tests and the start only.
+ * answers. A BcmModule holds the one state of its module, which its BbmModule (the same module
+ * reached by advertising) reads and writes too. Used by tests and the start only.
  */
 package com.jalnonor.android.stubs
 
@@ -35,7 +36,7 @@ class BcmModule(
     var isSyncMaster: Boolean = false,
     var syncSlaveCount: Int = 0,
     var friendlyName: String = "BCM",
-    val networkPassword: List<Byte> = listOf(0, 0, 0),
+    var networkPassword: List<Byte> = listOf(0, 0, 0),
 ) {
     val values = mutableMapOf(
         0x04 to 0, 0x09 to 0, 0x0C to 1.2f.toBits(), 0x0D to 0.3f.toBits(), 0x0E to 6000, 0x27 to 2.0f.toBits(),
@@ -110,28 +111,36 @@ class BcmModule(
 
     private fun generic(type: Int, index: Int, value: List<Byte>): List<List<Byte>> {
         if (index in silent) return emptyList()
+        if (type == 0x13) {
+            if (index != 0x02) return emptyList()
+            val data = listOf(0x93.toByte(), 0x02, 0) + friendlyName.toByteArray(Charsets.US_ASCII).take(27).let { it + List(27 - it.size) { 0.toByte() } }
+            longDataOut = data.chunked(10).mapIndexed { i, chunk -> answer(0x44, listOf(i.toByte()) + chunk, last = 3) }
+            return listOf(longDataOut[0])
+        }
+        return listOfNotNull(genericParams(type, index, value)?.let { answer(0x42, it) })
+    }
+
+    /**
+     * A generic read (0x10-0x12) or write (0x18-0x1A) of this module's values, over GATT or by
+     * advertising: the answer's parameters, or null when the module does not answer.
+     */
+    fun genericParams(type: Int, index: Int, value: List<Byte>): List<Byte>? {
         val written = ByteBuffer.wrap(value.reversed().toByteArray()).int
         when (type) {
-            0x13 -> {
-                if (index != 0x02) return emptyList()
-                val data = listOf(0x93.toByte(), 0x02, 0) + friendlyName.toByteArray(Charsets.US_ASCII).take(27).let { it + List(27 - it.size) { 0.toByte() } }
-                longDataOut = data.chunked(10).mapIndexed { i, chunk -> answer(0x44, listOf(i.toByte()) + chunk, last = 3) }
-                return listOf(longDataOut[0])
-            }
             0x10, 0x11, 0x12 -> {
-                val v = if (index == 0x07) syncGroupMode() else values[index] ?: return emptyList()
-                return listOf(answer(0x42, listOf((type or 0x80).toByte(), index.toByte(), 0) + le(v)))
+                val v = if (index == 0x07) syncGroupMode() else values[index] ?: return null
+                return listOf((type or 0x80).toByte(), index.toByte(), 0) + le(v)
             }
             0x18, 0x19, 0x1A -> {
                 when (index) {
                     0x84 -> controlWrites += written
                     0x8C -> lastServiceModeCommand = written
-                    else -> if (index in values) values[index] = written else return emptyList()
+                    else -> if (index in values) values[index] = written else return null
                 }
-                return listOf(answer(0x42, listOf((type or 0x80).toByte(), index.toByte(), 0)))
+                return listOf((type or 0x80).toByte(), index.toByte(), 0)
             }
         }
-        return emptyList()
+        return null
     }
 
     private fun syncGroupMode() = syncSlaveCount or (if (isSyncMaster) 0x80 else 0) or (syncGroupId shl 16)

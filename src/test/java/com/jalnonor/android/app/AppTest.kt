@@ -15,7 +15,6 @@ import com.jalnonor.android.data.database.entity.Lift
 import com.jalnonor.android.stubs.BbmAir
 import com.jalnonor.android.stubs.BbmModule
 import com.jalnonor.android.stubs.BcmAir
-import com.jalnonor.android.stubs.BcmModule
 import com.jalnonor.android.stubs.ShadowAirBluetoothLeAdvertiser
 import com.jalnonor.android.stubs.ShadowBcmBluetoothGatt
 import com.jalnonor.android.ui.MainActivity
@@ -86,19 +85,16 @@ class AppTest {
         }
 
         // by advertising (tap) and over GATT (long press): the motor runs while held, and stops when Back leaves the screen
-        val gatt = BcmModule(module.address, devId = 3).also { BcmAir.add(it) }
         val item = { activity.findViewById<RecyclerView>(R.id.rv)?.findViewHolderForAdapterPosition(0)?.itemView }
-        for ((open, control, motor) in listOf<Triple<(View) -> Boolean, Int, () -> String?>>(
-            Triple(View::performClick, R.id.liftBBMControlFragment) { module.motor },
-            Triple(View::performLongClick, R.id.liftBCMControlFragment) { gatt.motor },
-        )) {
+        for ((open, control) in listOf<Pair<(View) -> Boolean, Int>>(
+            Pair({ it.performClick() }, R.id.liftBBMControlFragment), Pair({ it.performLongClick() }, R.id.liftBCMControlFragment))) {
             waitFor { item() != null }
             open(item()!!)
             waitFor { activity.destination() == control && activity.findViewById<View>(R.id.motor_up_btn)?.isEnabled == true }
             activity.findViewById<View>(R.id.motor_up_btn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
-            waitFor { motor() == "UP" }
+            waitFor { module.motor == "UP" }
             activity.onBackPressedDispatcher.onBackPressed()
-            waitFor { activity.destination() == R.id.liftOverviewFragment && motor() == "STOP" }
+            waitFor { activity.destination() == R.id.liftOverviewFragment && module.motor == "STOP" }
         }
     }
 

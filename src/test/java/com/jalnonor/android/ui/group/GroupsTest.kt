@@ -18,7 +18,6 @@ import com.jalnonor.android.data.repository.SyncGroupRepository
 import com.jalnonor.android.stubs.BbmAir
 import com.jalnonor.android.stubs.BbmModule
 import com.jalnonor.android.stubs.BcmAir
-import com.jalnonor.android.stubs.BcmModule
 import com.jalnonor.android.stubs.ShadowAirBluetoothLeAdvertiser
 import com.jalnonor.android.stubs.ShadowBcmBluetoothGatt
 import com.jalnonor.android.ui.group.edit.GroupEditArguments
@@ -56,7 +55,6 @@ class GroupsTest {
     private fun lift(n: Int): Lift {
         val address = "AA:BB:CC:00:00:5$n"
         BbmAir.modules += BbmModule(address, devId = n)
-        BcmAir.add(BcmModule(address, devId = n))
         return Lift(address, n, 0, 0, false, 0, 1f, 0.3f, 1, "Lift $n", null, null).also { runBlocking { lifts.insert(it) } }
     }
 

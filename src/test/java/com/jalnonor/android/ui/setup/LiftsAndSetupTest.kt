@@ -80,8 +80,7 @@ class LiftsAndSetupTest {
 
     /** A module that takes advertisements (BBM) and GATT (BCM) alike. */
     private fun module(address: String, devId: Int, groupId: Int, name: String): BcmModule {
-        BbmAir.modules += BbmModule(address, devId, groupId)
-        return BcmModule(address, devId, groupId, friendlyName = name).also { BcmAir.add(it) }
+        return BbmModule(address, devId, groupId).also { BbmAir.modules += it }.state.apply { friendlyName = name }
     }
 
     @Test
