@@ -162,19 +162,9 @@ class LiftBCMControlViewModel @Inject constructor(
     override val liftSound: LiftSound get() = settingsStore.getLiftSound()
 
     override fun onCleared() {
-        val service = bleBCMService
-        if (service != null && _state.value.motorDirection != MotorDirection.STOP) {
-            // viewModelScope is cancelled by now: the final STOP goes through GlobalScope, and the
-            // link closes after it.
-            val stopTarget = target
-            @OptIn(DelicateCoroutinesApi::class)
-            GlobalScope.launch {
-                service.motorControl(stopTarget, BleBCMService.MotorDirection.STOP)
-                service.disconnect()
-            }
-        } else {
-            service?.disconnect()
-        }
+        // viewModelScope is cancelled by now: disconnect() sends the final STOP through
+        // GlobalScope, and the link closes after it.
+        disconnect()
         super.onCleared()
     }
 }
