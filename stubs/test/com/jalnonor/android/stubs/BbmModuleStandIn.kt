@@ -102,10 +102,7 @@ class BbmModule(val state: BcmModule, val version: List<Byte> = listOf(1, 2, 3))
         }
     }
 
-    private fun ids(cmd: Int): List<Byte> = answer(cmd, listOf(
-        (devId shr 8).toByte(), devId.toByte(), (groupId shr 8).toByte(), groupId.toByte(),
-        (syncGroupId shr 8).toByte(), syncGroupId.toByte(),
-        ((if (isSyncMaster) 0x80 else 0) or (syncSlaveCount and 0x7F)).toByte()))
+    private fun ids(cmd: Int): List<Byte> = answer(cmd, state.ids())
 
     private fun answer(cmd: Int, params: List<Byte>): List<Byte> {
         pc = (pc + 1) % 251

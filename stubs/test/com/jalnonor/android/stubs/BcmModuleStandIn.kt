@@ -162,7 +162,8 @@ class BcmModule(
         return listOf(owuAck(cmd, emptyList(), packet = u(frame[1]), total = u(frame[2]), error = error))
     }
 
-    private fun ids() = listOf((devId shr 8).toByte(), devId.toByte(), (groupId shr 8).toByte(), groupId.toByte(),
+    /** The ids as both sides report them: device, group, sync group, master flag with slave count. */
+    fun ids() = listOf((devId shr 8).toByte(), devId.toByte(), (groupId shr 8).toByte(), groupId.toByte(),
         (syncGroupId shr 8).toByte(), syncGroupId.toByte(), ((if (isSyncMaster) 0x80 else 0) or syncSlaveCount).toByte())
 
     private fun ack(cmd: Int) = answer(0x41, listOf(0, cmd.toByte()))
