@@ -42,18 +42,20 @@ class BackupService @Inject constructor(
         val stream = context.contentResolver.openInputStream(uri)!!
         val jsonReader = JsonReader.of(Okio.buffer(Okio.source(stream)))
 
-        val export = Moshi
-            .Builder()
-            .build()
-            .adapter(DatabaseExport::class.java)
-            .fromJson(jsonReader)
+        // The stream is closed whether the content parses or not.
+        val export = stream.use {
+            Moshi
+                .Builder()
+                .build()
+                .adapter(DatabaseExport::class.java)
+                .fromJson(jsonReader)
+        }
 
         // fromJson yields null for a JSON null document; that is rejected as an invalid file.
         if (export != null) {
             // Images are stripped again on import, so files written elsewhere cannot bring them
             // in.
             val filteredExport = export.filterImages()
-            stream.close()
             databaseRepository.import(filteredExport)
         } else {
             throw IllegalArgumentException("File not valid")

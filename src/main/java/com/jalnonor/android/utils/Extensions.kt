@@ -39,7 +39,8 @@ suspend fun <T> retryWithTimeout(timeout: Long, block: suspend CoroutineScope.()
     }
 }
 
-// Runs block, restarting it after each timeout; gives up with null once the retry count is reached.
+// Runs block, restarting it after each timeout; gives up with null when the first run and
+// maximumRetries restarts have all timed out.
 suspend fun <T> retryWithTimeout(timeout: Long, maximumRetries: Int, block: suspend CoroutineScope.() -> T): T? {
     var retries = 0
     while (true) {
@@ -47,7 +48,7 @@ suspend fun <T> retryWithTimeout(timeout: Long, maximumRetries: Int, block: susp
             return withTimeout(timeout, block)
         } catch (_: TimeoutCancellationException) {
             retries++
-            if (retries >= maximumRetries) {
+            if (retries > maximumRetries) {
                 return null
             }
         }

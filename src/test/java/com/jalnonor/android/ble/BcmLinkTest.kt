@@ -18,7 +18,9 @@ import com.jalnonor.android.TestParts
 import com.jalnonor.android.stubs.BcmAir
 import com.jalnonor.android.stubs.BcmModule
 import com.jalnonor.android.stubs.ShadowBcmBluetoothGatt
+import com.jalnonor.android.utils.retryWithTimeout
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -104,5 +106,12 @@ class BcmLinkTest {
         } catch (e: TimeoutCancellationException) {
             assertTrue(System.currentTimeMillis() - started >= BleBCMService.WAIT_TIMEOUT_MILLIS)
         }
+    }
+
+    @Test
+    fun aStepThatTimesOutIsRetriedTheGivenNumberOfTimes() = runBlocking {
+        var runs = 0
+        assertEquals(null, retryWithTimeout(10, 1) { runs++; delay(100) })
+        assertEquals(2, runs) // the first run and one retry
     }
 }
