@@ -6,6 +6,7 @@ import com.jalnonor.android.data.SettingsStore
 import com.jalnonor.android.data.repository.GroupRepository
 import com.jalnonor.android.data.repository.LiftRepository
 import com.jalnonor.android.data.repository.SyncGroupRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MainViewModel @Inject constructor(
     liftsRepository: LiftRepository,
     groupRepository: GroupRepository,

@@ -1,6 +1,9 @@
 package com.jalnonor.android.app
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.media.MediaPlayer
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -18,6 +21,8 @@ import com.jalnonor.android.stubs.BcmAir
 import com.jalnonor.android.stubs.ShadowAirBluetoothLeAdvertiser
 import com.jalnonor.android.stubs.ShadowBcmBluetoothGatt
 import com.jalnonor.android.ui.MainActivity
+import com.jalnonor.android.ui.base.EntityControlFragment
+import com.jalnonor.android.ui.syncgroup.edit.SyncGroupEditArguments
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -93,9 +98,27 @@ class AppTest {
             waitFor { activity.destination() == control && activity.findViewById<View>(R.id.motor_up_btn)?.isEnabled == true }
             activity.findViewById<View>(R.id.motor_up_btn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
             waitFor { module.motor == "UP" }
+            val screen = activity.supportFragmentManager.findFragmentById(R.id.navigation_content_container)!!.childFragmentManager.primaryNavigationFragment
+            val players = EntityControlFragment::class.java.declaredFields.filter { it.type == MediaPlayer::class.java }
+                .map { it.isAccessible = true; shadowOf(it.get(screen) as MediaPlayer) }
             activity.onBackPressedDispatcher.onBackPressed()
             waitFor { activity.destination() == R.id.liftOverviewFragment && module.motor == "STOP" }
+            waitFor { players.size == 2 && players.all { it.state == ShadowMediaPlayer.State.END } } // the sounds are released
         }
+    }
+
+    @Test
+    fun aPhotoTakenWhileTheScreenIsRecreatedReachesTheSyncGroup() {
+        runBlocking { app.dataStore.edit { it[androidx.datastore.preferences.core.stringPreferencesKey("settings_network_password")] = "000000" } }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { controller.get().destination() == R.id.liftOverviewFragment }
+        controller.get().navController.navigate(R.id.syncGroupEditGraph, android.os.Bundle().apply { putParcelable("args", SyncGroupEditArguments.New) })
+        waitFor { controller.get().findViewById<View>(R.id.select_image_iv) != null }
+        controller.get().findViewById<View>(R.id.select_image_iv).performClick()
+        val camera = shadowOf(controller.get()).nextStartedActivityForResult
+        controller.recreate() // while the camera app is open
+        controller.get().activityResultRegistry.dispatchResult(camera.requestCode, Activity.RESULT_OK, Intent())
+        waitFor { controller.get().findViewById<View>(R.id.select_image_iv)?.background == null } // the photo is the sync group's image
     }
 
     @Test

@@ -180,4 +180,10 @@ abstract class EntityControlFragment : BaseFragment(R.layout.fragment_entity_con
         viewModel.motorDirectionAction(MotorDirection.STOP)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        motorUpMp.release()
+        motorDownMp.release()
+    }
+
 }

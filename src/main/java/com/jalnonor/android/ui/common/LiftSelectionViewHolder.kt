@@ -14,7 +14,8 @@ class LiftSelectionViewHolder(
      */
     init {
         binding.root.setOnClickListener {
-            onSelection(adapterPosition)
+            // adapterPosition is NO_POSITION while the row is being removed or not yet laid out.
+            if (adapterPosition != RecyclerView.NO_POSITION) onSelection(adapterPosition)
         }
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.jalnonor.android.ble.BleBBMService
 import com.jalnonor.android.ble.event.BBMEvent
 import com.jalnonor.android.ble.scan.BleScanner
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CommunicationTestViewModel @Inject constructor(
     private val bleBBMService: BleBBMService,
     private val bleScanner: BleScanner,

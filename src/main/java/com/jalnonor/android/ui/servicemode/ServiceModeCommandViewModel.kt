@@ -9,6 +9,7 @@ import com.jalnonor.android.ble.command.ServiceModeCommand
 import com.jalnonor.android.ble.event.BCMEvent
 import com.jalnonor.android.data.database.entity.Lift
 import com.jalnonor.android.model.PCBType
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class ServiceModeCommandViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val bleBCMServiceFactory: BleBCMService.Factory

@@ -7,6 +7,7 @@ import com.jalnonor.android.ble.BleBCMService
 import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BCMEvent.DidGetGenCmData
 import com.jalnonor.android.data.database.entity.Lift
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ServiceModeReadViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val bleBCMServiceFactory: BleBCMService.Factory,

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.jalnonor.android.data.BackupService
 import com.jalnonor.android.data.SettingsStore
 import com.jalnonor.android.model.LiftSound
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SettingsViewModel @Inject constructor(
     private val backupService: BackupService,
     private val settingsStore: SettingsStore

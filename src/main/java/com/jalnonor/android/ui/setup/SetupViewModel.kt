@@ -17,6 +17,7 @@ import com.jalnonor.android.data.repository.LiftRepository
 import com.jalnonor.android.data.repository.SyncGroupRepository
 import com.jalnonor.android.model.ScannedLift
 import com.jalnonor.android.ui.common.StringProvider
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
@@ -35,6 +36,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
+@HiltViewModel
 class SetupViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val liftRepository: LiftRepository,

@@ -1,9 +1,12 @@
 package com.jalnonor.android.ui.group
 
 import android.app.Application
+import android.view.ContextThemeWrapper
+import android.widget.FrameLayout
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
+import com.jalnonor.android.R
 import com.jalnonor.android.TestParts
 import com.jalnonor.android.TestParts.waitFor
 import com.jalnonor.android.data.NewLiftStorage
@@ -20,6 +23,7 @@ import com.jalnonor.android.stubs.BbmModule
 import com.jalnonor.android.stubs.BcmAir
 import com.jalnonor.android.stubs.ShadowAirBluetoothLeAdvertiser
 import com.jalnonor.android.stubs.ShadowBcmBluetoothGatt
+import com.jalnonor.android.ui.common.LiftSelectionAdapter
 import com.jalnonor.android.ui.group.edit.GroupEditArguments
 import com.jalnonor.android.ui.group.edit.GroupEditViewModel
 import com.jalnonor.android.ui.group.overview.GroupOverviewViewModel
@@ -33,6 +37,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -127,5 +132,24 @@ class GroupsTest {
         assertEquals(listOf(1, 1, 0), listOf(master.syncGroupId, master.syncSlaveCount, slave.syncSlaveCount))
         assertEquals(1, slave.syncGroupId)
         assertTrue(stored(one.deviceAddress).isSyncMaster)
+    }
+
+    @Test
+    fun aSyncGroupSavedWithoutANameIsStored() {
+        val one = lift(1)
+        val model = SyncGroupEditViewModel(SavedStateHandle(mapOf("args" to SyncGroupEditArguments.New)), lifts, syncGroups,
+            TestParts.bbmService(app), TestParts.bcmFactory(app))
+        waitFor { model.state.value.liftSelectionItems.size == 1 }
+        model.setLiftSelection(one, true)
+        waitFor { model.state.value.masterSelectionItems.size == 1 }
+        model.setMasterSelection(one, true)
+        model.save()
+        waitFor { runBlocking { syncGroups.find(1).first() } != null && !model.state.value.saveRunning }
+    }
+
+    @Test
+    fun aTapOnALiftRowWithoutPositionIsIgnored() {
+        val adapter = LiftSelectionAdapter { _, _ -> fail("no lift at position -1") }
+        adapter.onCreateViewHolder(FrameLayout(ContextThemeWrapper(app, R.style.Theme_Jalnonor)), 0).binding.root.performClick()
     }
 }

@@ -10,6 +10,7 @@ import com.jalnonor.android.model.LiftSound
 import com.jalnonor.android.model.MotorDirection
 import com.jalnonor.android.model.toBBMMotorDirection
 import com.jalnonor.android.ui.base.EntityControlViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class GroupControlViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val bleBBMService: BleBBMService,

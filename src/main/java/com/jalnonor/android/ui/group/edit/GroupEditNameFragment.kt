@@ -49,7 +49,15 @@ class GroupEditNameFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        currentPhotoPath = savedInstanceState?.getString("currentPhotoPath")
         setHasOptionsMenu(true)
+    }
+
+    // The camera app may outlive this fragment instance (rotation, process death): the path is
+    // kept across it for the result.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("currentPhotoPath", currentPhotoPath)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

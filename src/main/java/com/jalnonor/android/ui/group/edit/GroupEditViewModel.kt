@@ -172,6 +172,7 @@ class GroupEditViewModel @Inject constructor(
 			// IDs 0, 1 and 2 give 3.
 			val groupId = (1..0x3FFF).firstOrNull { it !in usedIds }
 			if (groupId == null) {
+				_state.updateAndGet { it.copy(saveRunning = false) }
 				_savedEvent.emit(UISavedResult.ErrorIdGenerationFailed)
 				return@launch
 			}
@@ -202,7 +203,7 @@ class GroupEditViewModel @Inject constructor(
 		}
 
 		// Create or update the group.
-		val group = Group(groupId, groupName!!, groupImage)
+		val group = Group(groupId, groupName.orEmpty(), groupImage)
 		if (state.isNew) {
 			groupRepository.insert(group)
 		} else {

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.jalnonor.android.data.database.entity.Group
 import com.jalnonor.android.data.repository.GroupRepository
 import com.jalnonor.android.ui.common.OverviewAdapter
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class GroupOverviewViewModel @Inject constructor(private val groupRepository: GroupRepository) :
     ViewModel() {
     data class UIState(

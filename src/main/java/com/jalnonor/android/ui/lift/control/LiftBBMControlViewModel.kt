@@ -12,6 +12,7 @@ import com.jalnonor.android.model.MotorDirection
 import com.jalnonor.android.model.MotorDirection.STOP
 import com.jalnonor.android.model.toBBMMotorDirection
 import com.jalnonor.android.ui.base.EntityControlViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
@@ -26,6 +27,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LiftBBMControlViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val bleBBMService: BleBBMService,

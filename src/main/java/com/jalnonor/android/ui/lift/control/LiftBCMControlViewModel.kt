@@ -14,6 +14,7 @@ import com.jalnonor.android.model.MotorDirection
 import com.jalnonor.android.model.toBCMMotorDirection
 import com.jalnonor.android.ui.base.EntityControlViewModel
 import com.jalnonor.android.ui.util.getErrors
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
@@ -33,6 +34,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * retracted state, errors, cycles, driveway and light hours, and sends the motor direction every
  * 500 ms while it moves.
  */
+@HiltViewModel
 class LiftBCMControlViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val bleBCMServiceFactory: BleBCMService.Factory,

@@ -46,6 +46,18 @@ class LiftEditFragment : Hilt_LiftEditFragment(R.layout.fragment_lift_edit) {
         currentPhotoPath = null
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        currentPhotoPath = savedInstanceState?.getString("currentPhotoPath")
+    }
+
+    // The camera app may outlive this fragment instance (rotation, process death): the path is
+    // kept across it for the result.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("currentPhotoPath", currentPhotoPath)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.selectImageIv.setOnClickListener {

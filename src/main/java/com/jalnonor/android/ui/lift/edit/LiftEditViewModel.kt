@@ -8,6 +8,7 @@ import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BCMEvent
 import com.jalnonor.android.data.database.entity.Lift
 import com.jalnonor.android.data.repository.LiftRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.text.DecimalFormat
 import java.text.ParseException
 import javax.inject.Inject
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class LiftEditViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val liftRepository: LiftRepository,

@@ -6,6 +6,7 @@ import com.jalnonor.android.data.database.entity.Lift
 import com.jalnonor.android.data.repository.LiftRepository
 import com.jalnonor.android.ui.common.OverviewAdapter.OverviewItem
 import com.jalnonor.android.utils.combine
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LiftOverviewViewModel @Inject constructor(
     private val liftRepository: LiftRepository,
 ) : ViewModel() {

@@ -15,6 +15,7 @@ import com.jalnonor.android.model.LiftSound
 import com.jalnonor.android.model.MotorDirection
 import com.jalnonor.android.model.toBCMMotorDirection
 import com.jalnonor.android.ui.base.EntityControlViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -34,6 +35,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class SyncGroupControlViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val syncGroupRepository: SyncGroupRepository,

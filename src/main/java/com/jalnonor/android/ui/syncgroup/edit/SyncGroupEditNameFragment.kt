@@ -52,7 +52,15 @@ class SyncGroupEditNameFragment : Hilt_SyncGroupEditNameFragment(R.layout.fragme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        currentPhotoPath = savedInstanceState?.getString("currentPhotoPath")
         setHasOptionsMenu(true)
+    }
+
+    // The camera app may outlive this fragment instance (rotation, process death): the path is
+    // kept across it for the result.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("currentPhotoPath", currentPhotoPath)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -223,6 +223,7 @@ class SyncGroupEditViewModel @Inject constructor(
             val generatedNumber = (1..16383)
                 .firstOrNull { it !in usedGroupIds }
             if (generatedNumber == null) {
+                _state.update { it.copy(saveRunning = false) }
                 _savedEvent.emit(UISavedResult.ErrorIdGenerationFailed)
                 return@launch
             }
@@ -293,7 +294,7 @@ class SyncGroupEditViewModel @Inject constructor(
         // After group membership changes, every BBM target is reset.
         bleBBMService.reset(BleBBMService.BBMTarget.All)
 
-        val syncGroup = SyncGroup(syncGroupId, syncGroupName!!, imageUri)
+        val syncGroup = SyncGroup(syncGroupId, syncGroupName.orEmpty(), imageUri)
         if (state.isNew) {
             syncGroupRepository.insert(syncGroup)
         } else {

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.jalnonor.android.data.database.entity.SyncGroup
 import com.jalnonor.android.data.repository.SyncGroupRepository
 import com.jalnonor.android.ui.common.OverviewAdapter
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SyncGroupOverviewViewModel @Inject constructor(
     private val syncGroupRepository: SyncGroupRepository
 ): ViewModel() {
