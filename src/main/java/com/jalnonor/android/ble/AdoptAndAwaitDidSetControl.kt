@@ -3,6 +3,7 @@ package com.jalnonor.android.ble
 import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BCMEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 
@@ -17,7 +18,7 @@ internal suspend fun CoroutineScope.adoptAndAwaitDidSetControl(
     service: BleBCMService,
     devId: Int,
 ): BCMEvent.DidGetGenCmData.DidSetControl {
-    val deferred = async {
+    val deferred = async(start = CoroutineStart.UNDISPATCHED) {
         // The cast cannot fail because first returns only an element matching the predicate, and
         // earlier events are dropped.
         service.observeData()

@@ -2,6 +2,7 @@ package com.jalnonor.android.ble
 
 import com.jalnonor.android.ble.event.BCMEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 
@@ -9,8 +10,8 @@ import kotlinx.coroutines.flow.first
  * Sends the assign-IDs command via [BleBCMService.assignIDs] and suspends until the device
  * answers with a [BCMEvent.DidGetIds], which is returned.
  *
- * The `observeData()` collector is started inside `async { … }` before the command is written,
- * so a fast reply is not missed. The trailing `await()` then suspends until that event arrives.
+ * The `observeData()` collector is started inside `async { … }`, undispatched, so it subscribes
+ * before the command is written and a fast reply is not missed. The trailing `await()` then suspends until that event arrives.
  */
 internal suspend fun CoroutineScope.assignAndAdoptIdsAndAwait(
     service: BleBCMService,
@@ -21,7 +22,7 @@ internal suspend fun CoroutineScope.assignAndAdoptIdsAndAwait(
     isSyncMaster: Boolean,
     syncSlaveCount: Int,
 ): BCMEvent.DidGetIds {
-    val deferred = async {
+    val deferred = async(start = CoroutineStart.UNDISPATCHED) {
         // Other event types are skipped and collection stops at the first DidGetIds, so the cast
         // cannot fail.
         service.observeData()

@@ -3,6 +3,7 @@ package com.jalnonor.android.ble
 import com.jalnonor.android.ble.event.BCMEvent
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 
@@ -11,7 +12,7 @@ internal suspend fun BleBCMService.requestRcuLongGenCmData(
     lastPacketNr: Ref.IntRef,
 ): BCMEvent.DidGetLongGenCmData {
     // The listener is started before the ack so the reply to it can be caught.
-    val deferred = scope.async {
+    val deferred = scope.async(start = CoroutineStart.UNDISPATCHED) {
         observeData().first { it is BCMEvent.DidGetLongGenCmData } as BCMEvent.DidGetLongGenCmData
     }
     rcuAck(lastPacketNr.element)

@@ -1,6 +1,7 @@
 package com.jalnonor.android.ble
 
 import com.jalnonor.android.ble.event.BCMEvent
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
@@ -10,7 +11,7 @@ suspend fun BleBCMService.requestRcuLongGenCmDataWithRetry(
 ): BCMEvent.DidGetLongGenCmData = coroutineScope {
     // The listener is launched before request() runs so an early reply can be caught; if request
     // throws, the listener is cancelled.
-    val responsePromise = async {
+    val responsePromise = async(start = CoroutineStart.UNDISPATCHED) {
         observeData().first { it is BCMEvent.DidGetLongGenCmData } as BCMEvent.DidGetLongGenCmData
     }
     request()

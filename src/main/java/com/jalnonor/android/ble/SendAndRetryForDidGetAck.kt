@@ -1,6 +1,7 @@
 package com.jalnonor.android.ble
 
 import com.jalnonor.android.ble.event.BCMEvent
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -13,7 +14,7 @@ internal suspend fun BleBCMService.sendAndRetryForDidGetAck(
 ): BCMEvent.DidGetAck = coroutineScope {
     // Launched before executeCommand; events other than DidGetAck are skipped, and a throwing
     // executeCommand cancels this wait.
-    val deferred = async { awaitDidGetAck() }
+    val deferred = async(start = CoroutineStart.UNDISPATCHED) { awaitDidGetAck() }
     executeCommand()
     deferred.await()
 }

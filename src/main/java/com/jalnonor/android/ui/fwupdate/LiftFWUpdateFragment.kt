@@ -34,8 +34,7 @@ class LiftFWUpdateFragment :
         val inputStream = requireActivity().contentResolver.openInputStream(uri)
             ?: return@registerForActivityResult
         // The whole file is read into memory before the view model sees it.
-        val byteList = inputStream.readBytes().toList()
-        inputStream.close()
+        val byteList = inputStream.use { it.readBytes().toList() }
         val documentFile = DocumentFile.fromSingleUri(requireContext(), uri)
         // Falls back to an empty name when the provider reports no display name.
         val fileName = documentFile?.name ?: ""

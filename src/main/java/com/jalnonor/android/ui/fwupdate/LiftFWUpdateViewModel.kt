@@ -15,6 +15,7 @@ import java.util.zip.CRC32
 import javax.inject.Inject
 import kotlin.math.ceil
 import kotlin.math.min
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -245,7 +246,7 @@ class LiftFWUpdateViewModel @Inject constructor(
     {
         // If the request throws, coroutineScope cancels the pending listener and rethrows it.
         return coroutineScope {
-            async {
+            async(start = CoroutineStart.UNDISPATCHED) {
                 // Suspends with no timeout until a match arrives. The cast cannot fail because the
                 // predicate already checks the type.
                 service.observeData().first {
@@ -260,7 +261,7 @@ class LiftFWUpdateViewModel @Inject constructor(
     private suspend fun setBcmModeOff(service: BleBCMService): BCMEvent.DidGetOwuAck.BcmMode
     {
         return coroutineScope {
-            async {
+            async(start = CoroutineStart.UNDISPATCHED) {
                 service.observeData().first {
                     it is BCMEvent.DidGetOwuAck.BcmMode
                 } as BCMEvent.DidGetOwuAck.BcmMode

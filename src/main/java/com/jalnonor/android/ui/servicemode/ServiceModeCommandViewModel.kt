@@ -59,6 +59,7 @@ class ServiceModeCommandViewModel @Inject constructor(
      */
     private suspend fun initDeviceConnection() {
         _state.update { it.copy(connectionState = ConnectionState.CONNECTING) }
+        bleBCMService?.disconnect()
         bleBCMService = bleBCMServiceFactory.create(_state.value.lift.deviceAddress)
         bleBCMService!!.connectUntilFinished(state.value.lift.deviceId)
 
@@ -113,6 +114,7 @@ class ServiceModeCommandViewModel @Inject constructor(
         shouldConnect = false
         bleBCMService?.softReset(target)
         bleBCMService?.disconnect()
+        _state.update { it.copy(connectionState = ConnectionState.IDLE) }
     }
 
     fun setTurnDirectionSwapped(turnDirectionSwapped: Boolean) = viewModelScope.launch {

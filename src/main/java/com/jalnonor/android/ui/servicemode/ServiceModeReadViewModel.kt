@@ -58,7 +58,8 @@ class ServiceModeReadViewModel @Inject constructor(
         _state.update {
             it.copy(connectionState = ConnectionState.CONNECTING)
         }
-        // Each call builds a new service and replaces any earlier reference.
+        // Each call builds a new service and replaces any earlier one, which is disconnected first.
+        bleBCMService?.disconnect()
         bleBCMService = bleBCMServiceFactory.create(_state.value.lift.deviceAddress)
         // Requests are sent only after this returns.
         bleBCMService!!.connectUntilFinished(_state.value.lift.deviceId)
@@ -102,6 +103,7 @@ class ServiceModeReadViewModel @Inject constructor(
         // out before the link is closed.
         bleBCMService?.softReset(target)
         bleBCMService?.disconnect()
+        _state.update { it.copy(connectionState = ConnectionState.IDLE) }
     }
 
     override fun onCleared() {

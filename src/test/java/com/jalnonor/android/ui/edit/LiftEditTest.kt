@@ -11,6 +11,7 @@ import com.jalnonor.android.data.dataStore
 import com.jalnonor.android.data.database.AppDatabase
 import com.jalnonor.android.data.database.entity.Lift
 import com.jalnonor.android.data.repository.LiftRepository
+import com.jalnonor.android.model.ScannedLift
 import com.jalnonor.android.stubs.BcmAir
 import com.jalnonor.android.stubs.BcmModule
 import com.jalnonor.android.stubs.ShadowAirBluetoothLeAdvertiser
@@ -19,6 +20,7 @@ import com.jalnonor.android.ui.lift.edit.LiftEditViewModel
 import com.jalnonor.android.ui.lift.edit.LiftEditViewModel.ValidationError
 import com.jalnonor.android.ui.lift.edit.LiftExpertEditFragment.LiftExpertEditArguments
 import com.jalnonor.android.ui.lift.edit.LiftExpertEditViewModel
+import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -86,9 +88,40 @@ class LiftEditTest {
         model.save()
         waitFor { storedLift()?.deviceId == 12 }
         assertEquals(listOf(12, 3), listOf(module.devId, module.groupId))
+        assertEquals(0.5f, Float.fromBits(module.values[0x0C]!!)) // the positions reach the module under its new id
         assertEquals(3, storedLift()!!.groupId)
 
         model.removeLift()
         waitFor { storedLift() == null }
+    }
+
+    @Test
+    fun aNewLiftWhoseTypeIsNotReadIsSaved() {
+        runBlocking { lifts.deleteByDeviceAddress(module.address) }
+        module.silent += 0x8F
+        val model = LiftExpertEditViewModel(SavedStateHandle(mapOf("args" to LiftExpertEditArguments.Add(ScannedLift(module.address, 5, 2, 0, false, 0)))),
+            lifts, TestParts.bcmFactory(app), TestParts.scanner(app))
+        waitFor { !model.state.value.pending }
+        model.setLiftName("New")
+        model.setWorkPosition("1.0")
+        model.save()
+        waitFor { storedLift() != null }
+        assertEquals(0, storedLift()!!.pcbType)
+    }
+
+    @Test
+    fun anAdoptedPositionIsSavedInACommaLocale() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val model = LiftEditViewModel(SavedStateHandle(mapOf("args" to stored)), lifts, TestParts.bcmFactory(app))
+            waitFor { !model.state.value.pending }
+            model.adoptWorkPosition()
+            waitFor { model.state.value.workPosition != "1,2" }
+            model.save()
+            waitFor { storedLift()!!.workPosition == 0.3f }
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }

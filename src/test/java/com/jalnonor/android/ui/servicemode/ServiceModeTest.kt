@@ -48,6 +48,7 @@ class ServiceModeTest {
         }
         model.disconnect()
         waitFor { module.controlWrites == listOf(1) } // leaving soft-resets the module
+        waitFor { model.state.value.connectionState == ServiceModeReadViewModel.ConnectionState.IDLE }
     }
 
     @Test
@@ -76,5 +77,8 @@ class ServiceModeTest {
         model.resetDrivewayAndCycles()
         waitFor { model.state.value.driveCycles == 0L }
         assertEquals(listOf(0, 0, 0), listOf(module.values[0x41], module.values[0x42], module.values[0x43]))
+
+        model.disconnect()
+        waitFor { model.state.value.connectionState == ServiceModeCommandViewModel.ConnectionState.IDLE }
     }
 }

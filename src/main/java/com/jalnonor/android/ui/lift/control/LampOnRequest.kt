@@ -4,6 +4,7 @@ import com.jalnonor.android.ble.BleBCMService
 import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BCMEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 
@@ -12,7 +13,7 @@ suspend fun CoroutineScope.requestLampOnAndAwait(
   model: LiftBCMControlViewModel,
 ): BCMEvent.DidGetGenCmData.LampOn {
   // Start listening before sending so the response cannot be missed.
-  val response = async {
+  val response = async(start = CoroutineStart.UNDISPATCHED) {
     // Events of other types are skipped, so the cast after first cannot fail.
     service.observeData().first { it is BCMEvent.DidGetGenCmData.LampOn } as BCMEvent.DidGetGenCmData.LampOn
   }

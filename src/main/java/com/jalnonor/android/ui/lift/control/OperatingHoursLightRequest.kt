@@ -3,6 +3,7 @@ package com.jalnonor.android.ui.lift.control
 import com.jalnonor.android.ble.BleBCMService
 import com.jalnonor.android.ble.event.BCMEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.first
 suspend fun CoroutineScope.operatingHoursLightRequest(
     viewModel: LiftBCMControlViewModel,
     bleBCMService: BleBCMService,
-) = async {
+) = async(start = CoroutineStart.UNDISPATCHED) {
     // Other event types that arrive first are skipped, not treated as errors.
     bleBCMService.observeData().first { it is BCMEvent.DidGetGenCmData.OperatingHoursLight } as BCMEvent.DidGetGenCmData.OperatingHoursLight
 }.run {

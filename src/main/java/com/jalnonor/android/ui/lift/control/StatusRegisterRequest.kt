@@ -4,6 +4,7 @@ import com.jalnonor.android.ble.BleBCMService
 import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BCMEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 
@@ -15,7 +16,7 @@ suspend fun CoroutineScope.requestStatusRegisterAndAwait(
   model: LiftBCMControlViewModel,
 ): BCMEvent.DidGetGenCmData.StatusRegister {
   // Start listening before sending so the response cannot be missed.
-  val response = async {
+  val response = async(start = CoroutineStart.UNDISPATCHED) {
     service.observeData().first { it is BCMEvent.DidGetGenCmData.StatusRegister } as BCMEvent.DidGetGenCmData.StatusRegister
   }
   // Throws ClassCastException if the model's target is not a BCMTarget.

@@ -4,6 +4,7 @@ import com.jalnonor.android.ble.BleBCMService
 import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BCMEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 
 internal suspend fun CoroutineScope.errorRegister(
@@ -11,7 +12,7 @@ internal suspend fun CoroutineScope.errorRegister(
     didGetIds: LiftExpertEditViewModel.DidGetIds
 ): BCMEvent.DidGetGenCmData {
     // Start listening before the request so the reply is not missed
-    val deferredErrorRegister = async {
+    val deferredErrorRegister = async(start = CoroutineStart.UNDISPATCHED) {
         errorRegisterValue(bleBCMService)
     }
     bleBCMService.requestErrorRegister(BCMCommand.BCMTarget.DevId(didGetIds.devId))

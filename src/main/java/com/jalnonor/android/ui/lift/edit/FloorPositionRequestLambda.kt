@@ -7,6 +7,7 @@ import com.jalnonor.android.ble.event.BBMEvent
 import com.jalnonor.android.ble.event.BCMEvent
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
@@ -24,8 +25,9 @@ internal class FloorPositionRequestLambda(
      * Returns the first position from either source; the suspension has no timeout of its own.
      */
     suspend operator fun invoke(scope: CoroutineScope): Float {
-        // Start listening before the request is sent so the answer is not missed
-        val deferredFloorPosition = scope.async {
+        // Start listening before the request is sent so the answer is not missed: unconfined, both
+        // sources are subscribed before async returns
+        val deferredFloorPosition = scope.async(Dispatchers.Unconfined) {
             // first() cancels both sources after one value arrives. Only the scan path is limited
             // to shortDeviceAddress; any CM floor position counts.
             merge(

@@ -168,8 +168,9 @@ class LiftEditViewModel @Inject constructor(
     fun adoptWorkPosition() = viewModelScope.launch {
         val currentPosition = getCurrentPosition()
         if(currentPosition != null) {
-            // Float.toString always uses a dot, for example "1.5".
-            _state.update { it.copy(workPosition = currentPosition.toString()) }
+            // In the locale's format, as validateFloat parses it: "1,5" where the comma is the
+            // decimal separator.
+            _state.update { it.copy(workPosition = DecimalFormat().format(currentPosition)) }
         }
     }
 
@@ -180,7 +181,7 @@ class LiftEditViewModel @Inject constructor(
     fun adoptFloorPosition() = viewModelScope.launch {
         val currentPosition = getCurrentPosition()
         if(currentPosition != null) {
-            _state.update { it.copy(floorPosition = currentPosition.toString()) }
+            _state.update { it.copy(floorPosition = DecimalFormat().format(currentPosition)) }
         }
     }
 
@@ -211,7 +212,7 @@ class LiftEditViewModel @Inject constructor(
             return@launch
         }
 
-        _state.update { it.copy(saveRunning = true) }
+        _state.update { it.copy(saveRunning = true, validationErrors = listOf()) }
 
         // Reached only when no validation error was added, so name, workPosition and floorPosition
         // are non-null here.

@@ -66,8 +66,16 @@ class LiftExpertEditFragment : Hilt_LiftExpertEditFragment(R.layout.fragment_lif
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        currentPhotoPath = savedInstanceState?.getString("currentPhotoPath")
         // Without this flag the fragment's options menu callbacks are not called.
         setHasOptionsMenu(true)
+    }
+
+    // The camera app may outlive this fragment instance (rotation, process death): the path is
+    // kept across it for the result.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("currentPhotoPath", currentPhotoPath)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -241,7 +241,7 @@ class LiftExpertEditViewModel @Inject constructor(
             val pcbType = state.pcbType
 
             // On failure nothing is sent or stored, and only validationErrors changes. On success
-            // this list is not reset.
+            // the errors of an earlier try are cleared.
             if (validationErrors.isNotEmpty()) {
                 _state.update { state ->
                     state.copy(
@@ -250,6 +250,7 @@ class LiftExpertEditViewModel @Inject constructor(
                 }
                 return@launch
             }
+            _state.update { it.copy(validationErrors = emptyList()) }
 
             val lift = Lift(
                 deviceAddress = state.deviceAddress!!,
@@ -260,16 +261,14 @@ class LiftExpertEditViewModel @Inject constructor(
                 syncSlaveCount = syncSlaveCount!!,
                 workPosition = workPosition!!,
                 floorPosition = floorPosition!!,
-                pcbType = pcbType!!,
+                pcbType = pcbType ?: 0,
                 name = name!!,
                 note = note,
                 imageUrl = imageUri
             )
-            // Position commands are addressed with the device id from the form and go out before
-            // assignAndAdoptIds. With no service connected, all three commands are skipped, but
-            // the row is still written.
-            bleBCMService?.setWorkPosition(BCMCommand.BCMTarget.DevId(liftId), lift.workPosition)
-            bleBCMService?.setFloorPosition(BCMCommand.BCMTarget.DevId(liftId), lift.floorPosition)
+            // Position commands are addressed with the device id from the form, so they go out
+            // after assignAndAdoptIds has given the device that id. With no service connected, all
+            // three commands are skipped, but the row is still written.
             bleBCMService?.assignAndAdoptIds(
                 address = lift.bdAddress,
                 devId = lift.deviceId,
@@ -278,6 +277,8 @@ class LiftExpertEditViewModel @Inject constructor(
                 isSyncMaster = isSyncMaster,
                 syncSlaveCount = syncSlaveCount,
             )
+            bleBCMService?.setWorkPosition(BCMCommand.BCMTarget.DevId(liftId), lift.workPosition)
+            bleBCMService?.setFloorPosition(BCMCommand.BCMTarget.DevId(liftId), lift.floorPosition)
             // isNew was fixed at setup. It is false only when a stored row was found for the
             // address.
             if (state.isNew) {

@@ -2,6 +2,7 @@ package com.jalnonor.android.ui.lift.edit
 
 import com.jalnonor.android.ble.BleBCMService
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.merge
@@ -11,10 +12,10 @@ internal suspend fun CoroutineScope.requestDidGetIds(
     service: BleBCMService,
     shortDeviceAddress: String,
     model: LiftExpertEditViewModel
-) : LiftExpertEditViewModel.DidGetIds= async {
+) : LiftExpertEditViewModel.DidGetIds= async(Dispatchers.Unconfined) {
 
     // Both sources are collected together, and first() takes whichever answer arrives first, then
-    // cancels both.
+    // cancels both. Unconfined, both are subscribed before async returns and the request goes out.
     merge(
         DidGetIdsMapFlow(
             service.observeData()

@@ -4,6 +4,7 @@ import com.jalnonor.android.ble.BleBCMService
 import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BCMEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
@@ -13,7 +14,7 @@ suspend fun CoroutineScope.requestSyncGroupMode(
     didGetIds: LiftExpertEditViewModel.DidGetIds,
 ): BCMEvent.DidGetGenCmData.SyncGroupMode {
     // Start waiting for the response before the request is sent
-    val deferred = async {
+    val deferred = async(start = CoroutineStart.UNDISPATCHED) {
         // Other event types are skipped, and first() stops collecting after the first
         // SyncGroupMode event arrives.
         bleBCMService.observeData()

@@ -4,6 +4,7 @@ import com.jalnonor.android.ble.BleBCMService
 import com.jalnonor.android.ble.command.BCMCommand
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 /**
@@ -17,8 +18,9 @@ suspend fun CoroutineScope.fetchPcbType(
     viewModel: LiftExpertEditViewModel,
     shortDeviceAddress: String,
 ): Int {
-    // Listening starts before the request is sent, so a quick reply does not pass unseen.
-    val pcbTypeValue = async {
+    // Listening starts before the request is sent, so a quick reply does not pass unseen:
+    // unconfined, both sources are subscribed before async returns.
+    val pcbTypeValue = async(Dispatchers.Unconfined) {
         pcbTypeValue(bleBCMService, viewModel, shortDeviceAddress)
     }
     bleBCMService.requestPCBType(BCMCommand.BCMTarget.DevId(didGetIds.devId))

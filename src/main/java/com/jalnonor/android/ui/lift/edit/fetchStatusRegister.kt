@@ -5,6 +5,7 @@ import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BCMEvent
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 
 /**
@@ -17,7 +18,7 @@ suspend fun CoroutineScope.fetchStatusRegister(
 ): BCMEvent.DidGetGenCmData {
     // Keep this before the request: a reply emitted before collecting starts would never reach
     // first().
-    val statusRegisterValueJob = async {
+    val statusRegisterValueJob = async(start = CoroutineStart.UNDISPATCHED) {
         statusRegisterValue(bleBCMService)
     }
     bleBCMService.requestStatusRegister(BCMCommand.BCMTarget.DevId(didGetIds.devId))

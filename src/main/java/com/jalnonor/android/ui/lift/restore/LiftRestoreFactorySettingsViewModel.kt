@@ -11,6 +11,7 @@ import com.jalnonor.android.data.repository.LiftRepository
 import com.jalnonor.android.utils.retryWithTimeout
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
@@ -71,7 +72,7 @@ class LiftRestoreFactorySettingsViewModel @Inject constructor(
                 {
                     // The listener starts before the reset is sent, so a reply that arrives right
                     // after the reset is still caught.
-                    val deferred = async {
+                    val deferred = async(start = CoroutineStart.UNDISPATCHED) {
                         bleScanner.events
                             .filter { it.deviceAddress == liftArg.deviceAddress }
                             .filter { it.bbmEvent is BBMEvent.DidGetIds || it.bbmEvent is BBMEvent.DidGetSyncSlave }

@@ -17,6 +17,7 @@ import com.jalnonor.android.model.toBCMMotorDirection
 import com.jalnonor.android.ui.base.EntityControlViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
@@ -175,7 +176,7 @@ class SyncGroupControlViewModel @Inject constructor(
         withTimeout(2000) {
             // The observer is launched before the request is sent. The reply is taken to be the
             // first SyncGroupStatusRegister event that arrives.
-            val deferred = async {
+            val deferred = async(start = CoroutineStart.UNDISPATCHED) {
                 service.observeData()
                     .first { bcmEvent -> bcmEvent is BCMEvent.DidGetGenCmData.SyncGroupStatusRegister } as BCMEvent.DidGetGenCmData.SyncGroupStatusRegister
             }
