@@ -11,7 +11,8 @@ import kotlinx.coroutines.flow.first
  * answers with a [BCMEvent.DidGetIds], which is returned.
  *
  * The `observeData()` collector is started inside `async { … }`, undispatched, so it subscribes
- * before the command is written and a fast reply is not missed. The trailing `await()` then suspends until that event arrives.
+ * before the command is written and a fast reply is not missed. The trailing `await()` then
+ * suspends until that event arrives.
  */
 internal suspend fun CoroutineScope.assignAndAdoptIdsAndAwait(
     service: BleBCMService,

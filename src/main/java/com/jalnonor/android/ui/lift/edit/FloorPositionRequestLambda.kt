@@ -26,7 +26,7 @@ internal class FloorPositionRequestLambda(
      */
     suspend operator fun invoke(scope: CoroutineScope): Float {
         // Start listening before the request is sent so the answer is not missed: unconfined, both
-        // sources are subscribed before async returns
+        // sources are subscribed before async returns.
         val deferredFloorPosition = scope.async(Dispatchers.Unconfined) {
             // first() cancels both sources after one value arrives. Only the scan path is limited
             // to shortDeviceAddress; any CM floor position counts.
