@@ -51,6 +51,9 @@ class AppTest {
         runBlocking { app.dataStore.edit { it.clear() } }
     }
 
+    private fun setNetworkPassword() =
+        runBlocking { app.dataStore.edit { it[androidx.datastore.preferences.core.stringPreferencesKey("settings_network_password")] = "000000" } }
+
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     private fun MainActivity.destination() = navController.currentDestination?.id
@@ -68,7 +71,7 @@ class AppTest {
 
     @Test
     fun menuOpensEachScreenAndTheLiftIsDrivenFromItsControlScreen() {
-        runBlocking { app.dataStore.edit { it[androidx.datastore.preferences.core.stringPreferencesKey("settings_network_password")] = "000000" } }
+        setNetworkPassword()
         val module = BbmModule("AA:BB:CC:00:00:71", devId = 3).also { BbmAir.modules += it }
         // into the app's database file, before the app opens it
         DatabaseModule().provideAppDatabase(app).apply {
@@ -109,7 +112,7 @@ class AppTest {
 
     @Test
     fun aPhotoTakenWhileTheScreenIsRecreatedReachesTheSyncGroup() {
-        runBlocking { app.dataStore.edit { it[androidx.datastore.preferences.core.stringPreferencesKey("settings_network_password")] = "000000" } }
+        setNetworkPassword()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor { controller.get().destination() == R.id.liftOverviewFragment }
         controller.get().navController.navigate(R.id.syncGroupEditGraph, android.os.Bundle().apply { putParcelable("args", SyncGroupEditArguments.New) })
@@ -123,7 +126,7 @@ class AppTest {
 
     @Test
     fun aWrongServicePasswordIsRefused() {
-        runBlocking { app.dataStore.edit { it[androidx.datastore.preferences.core.stringPreferencesKey("settings_network_password")] = "000000" } }
+        setNetworkPassword()
         val activity = start()
         waitFor { activity.destination() == R.id.liftOverviewFragment }
         val lift = Lift("AA:BB:CC:00:00:72", 4, 0, 0, false, 0, 1f, 0.3f, 5, "Turn", null, null)
