@@ -1,5 +1,7 @@
 package com.jalnonor.android.ble.event
 
+import com.jalnonor.android.ble.command.BCM2Command
+import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.util.decodeMasterAndSlaveCountByte
 import com.jalnonor.android.ble.util.toHexString
 import com.jalnonor.android.ble.util.toInt
@@ -25,7 +27,7 @@ class BCMEventParser @Inject constructor(private val genEventParser: GenEventPar
          */
         private const val DID_GET_OWU_ACK: Byte = 0x70
         private const val DID_GET_LONG_GEN_CM_DATA: Byte = 0x44
-        private const val DID_GET_IDS2: Byte = 0x45
+        private const val DID_GET_IDS: Byte = 0x45
         private const val DID_GET_CONN_DEV_PAR: Byte = 0x43
     }
 
@@ -66,15 +68,15 @@ class BCMEventParser @Inject constructor(private val genEventParser: GenEventPar
             // Dispatch is on owuCmd. Values outside 0xFF and 0x5A-0x5D become DidGetOwuAck.Unknown
             // instead of throwing.
             return when (formatOwu.owuCmd) {
-                0xFF.toByte() -> BCMEvent.DidGetOwuAck.BcmMode(
+                BCMCommand.CMD_BCM_MODE -> BCMEvent.DidGetOwuAck.BcmMode(
                     event,
                     formatOwu,
                     formatOwu.params[0] == 0x01.toByte()
                 )
-                0x5A.toByte() -> BCMEvent.DidGetOwuAck.OwuStart(event, formatOwu)
-                0x5B.toByte() -> BCMEvent.DidGetOwuAck.OwuSetAddress(event, formatOwu)
-                0x5C.toByte() -> BCMEvent.DidGetOwuAck.OwuBlockPacket(event, formatOwu)
-                0x5D.toByte() -> BCMEvent.DidGetOwuAck.OwuFinish(event, formatOwu)
+                BCM2Command.CMD_OWU_START -> BCMEvent.DidGetOwuAck.OwuStart(event, formatOwu)
+                BCM2Command.CMD_OWU_SET_ADDRESS -> BCMEvent.DidGetOwuAck.OwuSetAddress(event, formatOwu)
+                BCM2Command.CMD_OWU_BLOCK_PACKET -> BCMEvent.DidGetOwuAck.OwuBlockPacket(event, formatOwu)
+                BCM2Command.CMD_OWU_FINISH -> BCMEvent.DidGetOwuAck.OwuFinish(event, formatOwu)
                 else -> BCMEvent.DidGetOwuAck.Unknown(event, formatOwu)
             }
         } else {
@@ -99,13 +101,13 @@ class BCMEventParser @Inject constructor(private val genEventParser: GenEventPar
                         event.params.subList(2, 4).toInt(),
                         event.params.subList(4, 6).toInt(),
                         master,
-                        slaves.toInt(),
+                        slaves,
                         event.netPwd
                     )
                 }
                 // This has the same parameter layout as DID_GET_CONN_DEV_PAR, but netPwd is not
                 // passed on to the event.
-                DID_GET_IDS2 -> {
+                DID_GET_IDS -> {
                     val (master, slaves) = decodeMasterAndSlaveCountByte(event.params[6])
                     BCMEvent.DidGetIds(
                         event,
@@ -113,7 +115,7 @@ class BCMEventParser @Inject constructor(private val genEventParser: GenEventPar
                         event.params.subList(2, 4).toInt(),
                         event.params.subList(4, 6).toInt(),
                         master,
-                        slaves.toInt()
+                        slaves
                     )
                 }
                 GET_POSITION -> {
@@ -236,7 +238,7 @@ class BCMEventParser @Inject constructor(private val genEventParser: GenEventPar
                                 genEvent.positionPassed,
                                 genEvent.hardStopMotion,
                                 genEvent.motorModuleInitError,
-                                genEvent.DrvModuleInitError,
+                                genEvent.drvModuleInitError,
                                 genEvent.motorNFault,
                                 genEvent.switchControlTopPos,
                                 genEvent.switchControlHomePos,

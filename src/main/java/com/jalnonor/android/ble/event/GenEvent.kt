@@ -54,7 +54,7 @@ sealed class GenEvent {
         val positionPassed: Boolean,
         val hardStopMotion: Boolean,
         val motorModuleInitError: Boolean,
-        val DrvModuleInitError: Boolean,
+        val drvModuleInitError: Boolean,
         val motorNFault: Boolean,
         val switchControlTopPos: Boolean,
         val switchControlHomePos: Boolean,
