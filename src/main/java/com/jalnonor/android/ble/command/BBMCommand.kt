@@ -2,6 +2,16 @@ package com.jalnonor.android.ble.command
 
 import com.jalnonor.android.ble.BleBBMService.BBMTarget
 import com.jalnonor.android.ble.BleBBMService.MotorDirection
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_CMD_READ_BOOL
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_CMD_READ_FLOAT
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_CMD_READ_INT
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_CMD_WRITE_INT
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_CONTROL
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_FLOOR_POSITION
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_FW_VERSION
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_HW_VERSION
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_LAMP_ON
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_WORK_POSITION
 import com.jalnonor.android.ble.util.byteListOf
 import com.jalnonor.android.ble.util.byteListOfInt
 import com.jalnonor.android.ble.util.encodeMasterAndSlaveCountByte
@@ -10,6 +20,8 @@ import com.jalnonor.android.ble.util.padToSize
 import com.jalnonor.android.ble.util.toByteList
 import com.jalnonor.android.data.SettingsStore
 import javax.inject.Inject
+import kotlin.experimental.and
+import kotlin.experimental.or
 
 class BBMCommand @Inject constructor(
 	private val pcStorage: PcStorage,
@@ -60,14 +72,14 @@ class BBMCommand @Inject constructor(
 	): List<Byte> {
 		// Keeps only bytes 1 and 2 of the target address, so it needs at least three bytes.
 		val bdAddressPart = targetBdAddress.subList(1, 3)
-		val mSColonKColon = encodeMasterAndSlaveCountByte(isMaster, syncSlaves)
+		val masterAndSlaveCountByte = encodeMasterAndSlaveCountByte(isMaster, syncSlaves)
 		val payload =
 			(byteListOf(CMD_ASSIGN_IDS) +
 					bdAddressPart +
 					devId.padToIdByteList() +
 					groupId.padToIdByteList() +
 					syncGroupId.padToIdByteList() +
-					mSColonKColon)
+					masterAndSlaveCountByte)
 		// This packet is built without generate, so it has no padding and appends only password
 		// bytes 1 and 2.
 		val packetCounter = pcStorage.getAndIncreaseBBMPacketCounter()
@@ -135,7 +147,7 @@ class BBMCommand @Inject constructor(
 
 	fun requestLight(target: BBMTarget): List<Byte> {
 		val führungscode = target.byteList(false)
-		val rcuGenBmDataPart = byteListOf(0x10, 0x09)
+		val rcuGenBmDataPart = byteListOf(GEN_CMD_READ_BOOL, GEN_P_INDEX_LAMP_ON)
 		return generate(
 			byteListOf(CMD_RCU_GEN_BM_DATA) +
 					führungscode +
@@ -148,7 +160,7 @@ class BBMCommand @Inject constructor(
 		return generate(
 			byteListOf(CMD_RCU_GEN_BM_DATA) +
 					führungscode +
-					byteListOf(0x12, 0x0C),
+					byteListOf(GEN_CMD_READ_FLOAT, GEN_P_INDEX_WORK_POSITION),
 		)
 	}
 
@@ -157,7 +169,7 @@ class BBMCommand @Inject constructor(
 		return generate(
 			byteListOf(CMD_RCU_GEN_BM_DATA) +
 					führungscode +
-					byteListOf(0x12, 0x0D),
+					byteListOf(GEN_CMD_READ_FLOAT, GEN_P_INDEX_FLOOR_POSITION),
 		)
 	}
 
@@ -165,7 +177,7 @@ class BBMCommand @Inject constructor(
 		val führungscode = target.byteList(false)
 		// 1 opcode + 2 target + 2 + 4 = 9 bytes, exactly filling EXPECTED_COMMAND_LENGTH with no
 		// padding.
-		val rcuPayload = byteListOf(0x19, 0x84.toByte()) +
+		val rcuPayload = byteListOf(GEN_CMD_WRITE_INT, GEN_P_INDEX_CONTROL) +
 				0x20.toByteList(false).padToSize(4, false)
 		return generate(
 			byteListOf(CMD_RCU_GEN_BM_DATA) + führungscode + rcuPayload,
@@ -175,7 +187,7 @@ class BBMCommand @Inject constructor(
 
 	fun requestJalnonorModuleHwVersion(target: BBMTarget): List<Byte> {
 		val führungscode = target.byteList(false)
-		val rcuGenBmDataPart = byteListOf(0x11, 0x85.toByte())
+		val rcuGenBmDataPart = byteListOf(GEN_CMD_READ_INT, GEN_P_INDEX_HW_VERSION)
 		return generate(
 			byteListOf(CMD_RCU_GEN_BM_DATA) + führungscode + rcuGenBmDataPart,
 		)
@@ -183,7 +195,7 @@ class BBMCommand @Inject constructor(
 
 	fun requestJalnonorModuleFwVersion(target: BBMTarget): List<Byte> {
 		val führungscode = target.byteList(false)
-		val rcuGenBmDataPart = byteListOf(0x11, 0x86.toByte())
+		val rcuGenBmDataPart = byteListOf(GEN_CMD_READ_INT, GEN_P_INDEX_FW_VERSION)
 		return generate(
 			byteListOf(CMD_RCU_GEN_BM_DATA) + führungscode + rcuGenBmDataPart,
 		)
@@ -206,3 +218,36 @@ class BBMCommand @Inject constructor(
 				constructedCommand + padding + (if (shortNetPwd) netPwd.drop(1) else netPwd)
 	}
 }
+
+/**
+ * The last byte marks the mode: 0x00 for a device or all, 0x01 for a group. Callers that pass
+ * false get only the two address bytes.
+ */
+fun BBMTarget.byteList(includeModeByte: Boolean = true): List<Byte> =
+	when (this) {
+		// 0x3FFF is the 14-bit all-ones address.
+		BBMTarget.All -> byteListOfInt(0x3F, 0xFF, 0x00)
+		is BBMTarget.DevId -> devId
+			.toByteList()
+			.takeLast(2)
+			.padToSize(2, true)
+			.let { byteList ->
+				byteListOf(
+					((byteList[0] and 0x3F) or 0x00),
+					byteList[1],
+					0x00,
+				)
+			}
+
+		is BBMTarget.GroupId -> groupId
+			.toByteList()
+			.takeLast(2)
+			.padToSize(2, true)
+			.let { byteList ->
+				byteListOf(
+					((byteList[0] and 0x3F) or 0x40),
+					byteList[1],
+					0x01,
+				)
+			}
+	}.take(if (includeModeByte) 3 else 2)

@@ -89,9 +89,9 @@ class BCM2Command @AssistedInject constructor(
         // The command must not exceed 20 bytes, or the count goes negative and ArrayList throws
         // IllegalArgumentException. For example, finish is 3 + 1 + 4 + 4 + 4 + 4 = 20 bytes and
         // gets no padding.
-        val padNected = EXPECTED_LENGTH - command.size
-        return command + ArrayList<Byte>(padNected).apply {
-            repeat(padNected) {
+        val paddingSize = EXPECTED_LENGTH - command.size
+        return command + ArrayList<Byte>(paddingSize).apply {
+            repeat(paddingSize) {
                 add(0x00)
             }
         }

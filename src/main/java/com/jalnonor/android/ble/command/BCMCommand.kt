@@ -1,6 +1,35 @@
 package com.jalnonor.android.ble.command
 
 import com.jalnonor.android.ble.BleBCMService
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_CMD_READ_BOOL
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_CMD_READ_FLOAT
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_CMD_READ_INT
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_CMD_READ_STRING
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_CMD_WRITE_FLOAT
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_CMD_WRITE_INT
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_CMD_WRITE_STRING
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_CONTROL
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_CURRENT_POSITION
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_DIGITAL_IN
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_DRIVEWAY
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_DRIVE_DOWN_CYCLES
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_DRIVE_UP_CYCLES
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_ERROR
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_FLOOR_POSITION
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_FRIENDLY_NAME
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_FW_VERSION
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_HW_VERSION
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_LAMP_ON
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_MAX_POSITION
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_MOTOR_MAX_CURRENT
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_OPERATING_HOURS_LIGHT
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_PCB_TYPE
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_SERVICE_MODE
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_STATUS
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_SYNC_GROUP_MODE
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_SYNC_GROUP_STATUS
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_TURN_CONFIG
+import com.jalnonor.android.ble.command.GenericProtocol.Companion.GEN_P_INDEX_WORK_POSITION
 import com.jalnonor.android.ble.util.byteListOf
 import com.jalnonor.android.ble.util.byteListOfInt
 import com.jalnonor.android.ble.util.encodeMasterAndSlaveCountByte
@@ -127,7 +156,7 @@ constructor(private val pcStorage: PcStorage, private val settingsStore: Setting
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x13, 0x02)
+                    byteListOf(GEN_CMD_READ_STRING, GEN_P_INDEX_FRIENDLY_NAME)
         )
 
     // The name is cut to 27 US-ASCII bytes and zero-padded to 27. Characters with no ASCII form
@@ -136,7 +165,7 @@ constructor(private val pcStorage: PcStorage, private val settingsStore: Setting
     // the length byte (29) gives 30 bytes, so there are 3 chunks. Each chunk becomes its own
     // frame, so each one uses a packet counter value.
     fun setFriendlyName(friendlyName: String): List<List<Byte>> =
-        (byteListOf(0x1b, 0x02)
+        (byteListOf(GEN_CMD_WRITE_STRING, GEN_P_INDEX_FRIENDLY_NAME)
                 + friendlyName.toByteArray(Charsets.US_ASCII).take(27)
                 .let { it + List(27 - it.size) { 0x00.toByte() } }).let { command ->
             (command + List(
@@ -149,7 +178,7 @@ constructor(private val pcStorage: PcStorage, private val settingsStore: Setting
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x11, 0x04)
+                    byteListOf(GEN_CMD_READ_INT, GEN_P_INDEX_TURN_CONFIG)
         )
 
     // Within the 4-byte unsigned value, bit 0 is input swap, bit 1 is motor direction swap, and
@@ -162,7 +191,7 @@ constructor(private val pcStorage: PcStorage, private val settingsStore: Setting
     ) = generate(
         byteListOf(CMD_RCU_GEN_CM_DATA) +
                 target.byteList() +
-                byteListOf(0x19, 0x04) +
+                byteListOf(GEN_CMD_WRITE_INT, GEN_P_INDEX_TURN_CONFIG) +
                 ((if (turnInputsSoftwareSwapped) 0.generateBitmask() else 0) or
                         (if (turnMotorDirectionSwapped) 1.generateBitmask() else 0) or
                         (if (cableControlInputFilterActivated) 2.generateBitmask() else 0))
@@ -173,46 +202,46 @@ constructor(private val pcStorage: PcStorage, private val settingsStore: Setting
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x11, 0x07)
+                    byteListOf(GEN_CMD_READ_INT, GEN_P_INDEX_SYNC_GROUP_MODE)
         )
 
     fun requestLight(target: BCMTarget) =
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x10, 0x09)
+                    byteListOf(GEN_CMD_READ_BOOL, GEN_P_INDEX_LAMP_ON)
         )
 
     fun requestWorkPosition(target: BCMTarget) =
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x12, 0x0c)
+                    byteListOf(GEN_CMD_READ_FLOAT, GEN_P_INDEX_WORK_POSITION)
         )
 
     // In the shown pairs, a write type is the read type plus 0x08: 0x11→0x19, 0x12→0x1a,
     // 0x13→0x1b. Float parameters use 0x12/0x1a and Int parameters use 0x11/0x19. The parameter id
     // stays the same, here 0x0c.
-    fun setWorkPosition(target: BCMTarget, floorPosition: Float) =
+    fun setWorkPosition(target: BCMTarget, workPosition: Float) =
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x1a, 0x0c) +
-                    floorPosition.toByteList(isBigEndian = false).padToSize(4, false)
+                    byteListOf(GEN_CMD_WRITE_FLOAT, GEN_P_INDEX_WORK_POSITION) +
+                    workPosition.toByteList(isBigEndian = false).padToSize(4, false)
         )
 
     fun requestFloorPosition(target: BCMTarget) =
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x12, 0x0d)
+                    byteListOf(GEN_CMD_READ_FLOAT, GEN_P_INDEX_FLOOR_POSITION)
         )
 
     fun setFloorPosition(target: BCMTarget, floorPosition: Float) =
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x1a, 0x0d) +
+                    byteListOf(GEN_CMD_WRITE_FLOAT, GEN_P_INDEX_FLOOR_POSITION) +
                     floorPosition.toByteList(isBigEndian = false).padToSize(4, false)
         )
 
@@ -220,14 +249,14 @@ constructor(private val pcStorage: PcStorage, private val settingsStore: Setting
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x11, 0x0e)
+                    byteListOf(GEN_CMD_READ_INT, GEN_P_INDEX_MOTOR_MAX_CURRENT)
         )
 
     fun setMotorMaxCurrent(target: BCMTarget, motorMaxCurrent: Int) =
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x19, 0x0e) +
+                    byteListOf(GEN_CMD_WRITE_INT, GEN_P_INDEX_MOTOR_MAX_CURRENT) +
                     motorMaxCurrent.toByteList(isBigEndian = false).padToSize(4, false)
         )
 
@@ -235,21 +264,21 @@ constructor(private val pcStorage: PcStorage, private val settingsStore: Setting
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x12, 0x27)
+                    byteListOf(GEN_CMD_READ_FLOAT, GEN_P_INDEX_MAX_POSITION)
         )
 
     fun requestOperatingHoursLight(target: BCMTarget) =
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x11, 0x40)
+                    byteListOf(GEN_CMD_READ_INT, GEN_P_INDEX_OPERATING_HOURS_LIGHT)
         )
 
     fun setOperatingHoursLight(target: BCMTarget, operatingHours: Int) =
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x19, 0x40) +
+                    byteListOf(GEN_CMD_WRITE_INT, GEN_P_INDEX_OPERATING_HOURS_LIGHT) +
                     operatingHours.toByteList(isBigEndian = false).padToSize(4, false)
         )
 
@@ -257,7 +286,7 @@ constructor(private val pcStorage: PcStorage, private val settingsStore: Setting
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x11, 0x41)
+                    byteListOf(GEN_CMD_READ_INT, GEN_P_INDEX_DRIVE_UP_CYCLES)
         )
 
     // Resetting writes the value 0 to the same parameter id that the matching request reads.
@@ -265,7 +294,7 @@ constructor(private val pcStorage: PcStorage, private val settingsStore: Setting
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x19, 0x41) +
+                    byteListOf(GEN_CMD_WRITE_INT, GEN_P_INDEX_DRIVE_UP_CYCLES) +
                     0.toByteList(isBigEndian = false).padToSize(4, false)
         )
 
@@ -273,14 +302,14 @@ constructor(private val pcStorage: PcStorage, private val settingsStore: Setting
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x11, 0x42)
+                    byteListOf(GEN_CMD_READ_INT, GEN_P_INDEX_DRIVE_DOWN_CYCLES)
         )
 
     fun resetDriveDownCycles(target: BCMTarget) =
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x19, 0x42) +
+                    byteListOf(GEN_CMD_WRITE_INT, GEN_P_INDEX_DRIVE_DOWN_CYCLES) +
                     0.toByteList(isBigEndian = false).padToSize(4, false)
         )
 
@@ -288,14 +317,14 @@ constructor(private val pcStorage: PcStorage, private val settingsStore: Setting
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x12, 0x43)
+                    byteListOf(GEN_CMD_READ_FLOAT, GEN_P_INDEX_DRIVEWAY)
         )
 
     fun resetDriveway(target: BCMTarget) =
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x1a, 0x43) +
+                    byteListOf(GEN_CMD_WRITE_FLOAT, GEN_P_INDEX_DRIVEWAY) +
                     0f.toByteList(isBigEndian = false).padToSize(4, false)
         )
 
@@ -303,28 +332,28 @@ constructor(private val pcStorage: PcStorage, private val settingsStore: Setting
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x11, 0x80.toByte())
+                    byteListOf(GEN_CMD_READ_INT, GEN_P_INDEX_STATUS)
         )
 
     fun requestErrorRegister(target: BCMTarget) =
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x11, 0x81.toByte())
+                    byteListOf(GEN_CMD_READ_INT, GEN_P_INDEX_ERROR)
         )
 
     fun requestDigitalInRegister(target: BCMTarget) =
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x11, 0x82.toByte())
+                    byteListOf(GEN_CMD_READ_INT, GEN_P_INDEX_DIGITAL_IN)
         )
 
     fun requestControlRegister(target: BCMTarget) =
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x11, 0x84.toByte())
+                    byteListOf(GEN_CMD_READ_INT, GEN_P_INDEX_CONTROL)
         )
 
     // softReset, resetEeprom and adoptBTParameters all write parameter 0x84, the one
@@ -333,7 +362,7 @@ constructor(private val pcStorage: PcStorage, private val settingsStore: Setting
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x19, 0x84.toByte()) +
+                    byteListOf(GEN_CMD_WRITE_INT, GEN_P_INDEX_CONTROL) +
                     1.toByteList(isBigEndian = false).padToSize(4, false)
         )
 
@@ -341,7 +370,7 @@ constructor(private val pcStorage: PcStorage, private val settingsStore: Setting
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x19, 0x84.toByte()) +
+                    byteListOf(GEN_CMD_WRITE_INT, GEN_P_INDEX_CONTROL) +
                     4.toByteList(isBigEndian = false).padToSize(4, false)
         )
 
@@ -349,7 +378,7 @@ constructor(private val pcStorage: PcStorage, private val settingsStore: Setting
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x19, 0x84.toByte()) +
+                    byteListOf(GEN_CMD_WRITE_INT, GEN_P_INDEX_CONTROL) +
                     32.toByteList(isBigEndian = false).padToSize(4, false)
         )
 
@@ -357,21 +386,21 @@ constructor(private val pcStorage: PcStorage, private val settingsStore: Setting
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x11, 0x85.toByte())
+                    byteListOf(GEN_CMD_READ_INT, GEN_P_INDEX_HW_VERSION)
         )
 
     fun requestJalnonorModuleFwVersion(target: BCMTarget) =
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x11, 0x86.toByte())
+                    byteListOf(GEN_CMD_READ_INT, GEN_P_INDEX_FW_VERSION)
         )
 
     fun requestCurrentPosition(target: BCMTarget) =
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x12, 0x87.toByte())
+                    byteListOf(GEN_CMD_READ_FLOAT, GEN_P_INDEX_CURRENT_POSITION)
         )
 
     // Bit 31 is always set along with the selected command's bit. Converting to UInt keeps the top
@@ -380,7 +409,7 @@ constructor(private val pcStorage: PcStorage, private val settingsStore: Setting
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x19, 0x8c.toByte()) +
+                    byteListOf(GEN_CMD_WRITE_INT, GEN_P_INDEX_SERVICE_MODE) +
                     ((serviceModeCommand.bitPosition.generateBitmask() or
                             31.generateBitmask()).toUInt())
                         .toByteList(isBigEndian = false).padToSize(4, false)
@@ -391,7 +420,7 @@ constructor(private val pcStorage: PcStorage, private val settingsStore: Setting
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x19, 0x8c.toByte()) +
+                    byteListOf(GEN_CMD_WRITE_INT, GEN_P_INDEX_SERVICE_MODE) +
                     (0.generateBitmask()).toByteList(isBigEndian = false).padToSize(4, false)
         )
 
@@ -399,14 +428,14 @@ constructor(private val pcStorage: PcStorage, private val settingsStore: Setting
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x11, 0x8e.toByte())
+                    byteListOf(GEN_CMD_READ_INT, GEN_P_INDEX_SYNC_GROUP_STATUS)
         )
 
     fun requestPCBType(target: BCMTarget) =
         generate(
             byteListOf(CMD_RCU_GEN_CM_DATA) +
                     target.byteList() +
-                    byteListOf(0x11, 0x8f.toByte())
+                    byteListOf(GEN_CMD_READ_INT, GEN_P_INDEX_PCB_TYPE)
         )
 
     sealed class BCMTarget {
