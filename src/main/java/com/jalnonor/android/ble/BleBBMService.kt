@@ -34,7 +34,7 @@ constructor(
 
     // Broadcast with no target; duration is how long the encrypted frame is advertised, 350 ms
     // unless given.
-    suspend fun searchNearby(duration: Long = 350) {
+    suspend fun searchNearby(duration: Long = BleAdvertiser.DEFAULT_DURATION_MILLIS) {
         val command = bbmCommand.searchNearby()
         val encryptedCommand = encrypt(command)
 
@@ -47,7 +47,7 @@ constructor(
 
     // Same search, limited to devId, whose Int is turned into bytes with toByteList before it is
     // placed in the command.
-    suspend fun searchNearbyForDevId(devId: Int, duration: Long = 350) {
+    suspend fun searchNearbyForDevId(devId: Int, duration: Long = BleAdvertiser.DEFAULT_DURATION_MILLIS) {
         val command = bbmCommand.searchNearbyForDevId(devId.toByteList())
         val encryptedCommand = encrypt(command)
 

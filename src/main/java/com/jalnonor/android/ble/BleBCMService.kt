@@ -24,7 +24,6 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.IOException
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
@@ -192,10 +191,8 @@ class BleBCMService @AssistedInject constructor(
      */
     suspend fun requestFriendlyName(target: BCMTarget): String? = coroutineScope {
         val packets = mutableListOf(requestRcuLongGenCmDataWithRetry { send(bcmCommand.requestFriendlyName(target)) })
-        val lastPacketNr = Ref.IntRef()
         while (packets.size < packets.first().totalPacketNr) {
-            lastPacketNr.element = packets.last().packetNr
-            packets += requestRcuLongGenCmData(this, lastPacketNr)
+            packets += requestRcuLongGenCmData(this, packets.last().packetNr)
         }
         rcuAck(packets.last().packetNr)
         (genEventParser.parse(packets.flatMap { it.data }) as? GenEvent.FriendlyName)?.friendlyName

@@ -1,7 +1,6 @@
 package com.jalnonor.android.ble
 
 import com.jalnonor.android.ble.event.BCMEvent
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -9,12 +8,12 @@ import kotlinx.coroutines.flow.first
 
 internal suspend fun BleBCMService.requestRcuLongGenCmData(
     scope: CoroutineScope,
-    lastPacketNr: Ref.IntRef,
+    lastPacketNr: Int,
 ): BCMEvent.DidGetLongGenCmData {
     // The listener is started before the ack so the reply to it can be caught.
     val deferred = scope.async(start = CoroutineStart.UNDISPATCHED) {
         observeData().first { it is BCMEvent.DidGetLongGenCmData } as BCMEvent.DidGetLongGenCmData
     }
-    rcuAck(lastPacketNr.element)
+    rcuAck(lastPacketNr)
     return deferred.await()
 }

@@ -5,4 +5,4 @@ import com.jalnonor.android.ble.event.BCMEvent
 /**
  * Passes every argument, since the parameter is already typed BCMEvent.
  */
-internal fun isBcmEventForUntilCondition(it: BCMEvent): Boolean = it is BCMEvent
+internal fun isBcmEventForUntilCondition(event: BCMEvent): Boolean = event is BCMEvent

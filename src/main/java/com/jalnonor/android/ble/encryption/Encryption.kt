@@ -21,8 +21,7 @@ class Encryption @Inject constructor() {
             val specKey = SecretKeySpec(KEY, "AES")
             val cipher = Cipher.getInstance(TRANSFORMATION)
             cipher.init(Cipher.ENCRYPT_MODE, specKey)
-            val finalByteArray = cipher.doFinal(input.toByteArray())
-            finalByteArray.toList()
+            cipher.doFinal(input.toByteArray()).toList()
         } catch (t: Throwable) {
             Timber.e(t, "Could not encrypt data ${input.toHexString()}")
             throw t
@@ -34,8 +33,7 @@ class Encryption @Inject constructor() {
             val specKey = SecretKeySpec(KEY, "AES")
             val cipher = Cipher.getInstance(TRANSFORMATION)
             cipher.init(Cipher.DECRYPT_MODE, specKey)
-            val finalByteArray = cipher.doFinal(input.toByteArray())
-            finalByteArray.toList()
+            cipher.doFinal(input.toByteArray()).toList()
         } catch (t: Throwable) {
             Timber.e(t, "Could not decrypt data ${input.toHexString()}")
             throw t

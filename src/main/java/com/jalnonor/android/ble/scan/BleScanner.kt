@@ -62,7 +62,7 @@ class BleScanner @Inject constructor(
                 .map { it == BluetoothEnabledService.BluetoothState.ON },
             permissionGrantedService.permissionsGranted,
             locationEnabledService.isLocationEnabled,
-            { a, b, c -> a && b && c },
+            { bluetoothOn, permissionsGranted, locationEnabled -> bluetoothOn && permissionsGranted && locationEnabled },
         )
             .flatMapLatest { scanningEnabled ->
                 if (!scanningEnabled) return@flatMapLatest emptyFlow<BBMScanResult>()

@@ -1,5 +1,7 @@
 package com.jalnonor.android.ble.util
 
+import com.jalnonor.android.ble.BleConstants
+
 private const val bitMaskMaster: Int = 0b1000_0000
 
 private const val bitMaskSlaveCount: Int = 0b0111_1111
@@ -9,7 +11,7 @@ private const val bitMaskSlaveCount: Int = 0b0111_1111
  */
 fun encodeMasterAndSlaveCountByte(isMaster: Boolean, slaveCount: Int): Byte {
     // Checked before masking, so an out-of-range count cannot spill into the master bit.
-    if (slaveCount !in 0..127) {
+    if (slaveCount !in BleConstants.SLAVE_COUNT_MINIMUM..BleConstants.SLAVE_COUNT_MAXIMUM) {
         throw IllegalArgumentException("SlaveCount has to be between 0 and 127 but was $slaveCount")
     }
     return (
