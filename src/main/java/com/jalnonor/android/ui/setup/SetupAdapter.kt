@@ -188,8 +188,7 @@ class SetupAdapter(private val saveLiftChange: (SetupLift, shouldBeSaved: Boolea
      * A groupId of 0 means no group; a non-zero id with no loaded group shows the id.
      */
     private fun SetupLift.getDisplayGroupName(context: Context) = when {
-        // The null check in this branch's condition guards the !!.
-        this.group != null -> this.group!!.name
+        this.group != null -> this.group.name
         this.groupId != 0 -> "${context.getString(R.string.group)} ${this.groupId}"
         else -> context.getString(R.string.none)
     }
@@ -198,7 +197,7 @@ class SetupAdapter(private val saveLiftChange: (SetupLift, shouldBeSaved: Boolea
      * A syncGroupId of 0 means no sync group, in the same way as groupId.
      */
     private fun SetupLift.getDisplaySyncGroupName(context: Context) = when {
-        this.syncGroup != null -> this.syncGroup!!.name
+        this.syncGroup != null -> this.syncGroup.name
         this.syncGroupId != 0 -> "${context.getString(R.string.sync_group)} ${this.syncGroupId}"
         else -> context.getString(R.string.none)
     }

@@ -7,6 +7,5 @@ import com.jalnonor.android.ui.setup.SetupViewModel.SetupLift
  * Returns the result of updateAndGetLift unchanged.
  */
 suspend fun SetupViewModel.updateLift(setupLift: SetupLift, newLiftId: Int) : Lift? {
-    val liftData = updateAndGetLift(setupLift, newLiftId)
-    return liftData
+    return updateAndGetLift(setupLift, newLiftId)
 }

@@ -19,16 +19,16 @@ class SetupLiftsCombiner(
      * Scanned lifts come first. Each is matched to a stored lift by address, and a missing
      * visibility entry defaults to visible.
      */
-    fun combine(lifts: List<ScannedLift>, map: Map<String, Boolean>): List<SetupLift> {
+    fun combine(lifts: List<ScannedLift>, shouldBeSavedLifts: Map<String, Boolean>): List<SetupLift> {
         var returnLifts = lifts.map {
             // If several stored lifts share this address, the first one is used.
-            val existingDBLift = currentLifts.firstOrNull { it2 -> it2.deviceAddress == it.address }
+            val existingDBLift = currentLifts.firstOrNull { storedLift -> storedLift.deviceAddress == it.address }
             SetupLift(
-                group = currentGroups.firstOrNull { it2 -> it2.groupId == it.groupId },
-                syncGroup = currentSyncGroups.firstOrNull { it2 -> it2.syncGroupId == it.syncGroupId },
+                group = currentGroups.firstOrNull { group -> group.groupId == it.groupId },
+                syncGroup = currentSyncGroups.firstOrNull { syncGroup -> syncGroup.syncGroupId == it.syncGroupId },
                 scannedLift = it,
                 lift = existingDBLift,
-                shouldBeSaved = map[it.address] ?: true
+                shouldBeSaved = shouldBeSavedLifts[it.address] ?: true
             )
         }
         // Stored lifts that did not show up in the scan are appended without a scanned lift.
@@ -39,15 +39,15 @@ class SetupLiftsCombiner(
                         lifts.none { scannedLift -> scannedLift.address == storedLift.deviceAddress }
                     }.map {
                         SetupLift(
-                            group = currentGroups.firstOrNull { it2 -> it2.groupId == it.groupId },
-                            syncGroup = currentSyncGroups.firstOrNull { it2 -> it2.syncGroupId == it.syncGroupId },
+                            group = currentGroups.firstOrNull { group -> group.groupId == it.groupId },
+                            syncGroup = currentSyncGroups.firstOrNull { syncGroup -> syncGroup.syncGroupId == it.syncGroupId },
                             scannedLift = null,
                             lift = it,
-                            shouldBeSaved = map[it.deviceAddress] ?: true
+                            shouldBeSaved = shouldBeSavedLifts[it.deviceAddress] ?: true
                         )
                     }
         else  // show only unknown scannedLift devices
-            returnLifts = returnLifts.filter { it2 -> it2.lift == null }
+            returnLifts = returnLifts.filter { setupLift -> setupLift.lift == null }
         return returnLifts
     }
 }

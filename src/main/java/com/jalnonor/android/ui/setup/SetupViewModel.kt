@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalnonor.android.ble.BleBBMService
 import com.jalnonor.android.ble.BleBCMService
+import com.jalnonor.android.ble.BleConstants
 import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BCMEvent
 import com.jalnonor.android.ble.scan.BBMScanResult
@@ -236,7 +237,7 @@ class SetupViewModel @Inject constructor(
 
         bleBBMService.setRemotePwd()
 
-        val setupLiftsToBeStored = mutableListOf<SetupLift>()
+        val skippedSetupLifts = mutableListOf<SetupLift>()
         val storedLifts = buildList {
             val ids = setupLifts.map { it.deviceId }.toMutableList()
             // only new lifts are listed then: the stored lifts' ids are taken too
@@ -249,7 +250,7 @@ class SetupViewModel @Inject constructor(
                     else -> {
                         // keep the current id unless it is unset or shared with another selected or stored lift
                         val newFree = if (setupLift.deviceId == 0) null else setupLift.deviceId.takeIf { ids.count { id -> it == id } <= 1 }
-                        val newId = newFree ?: (1..16383).firstOrNull { it !in ids }
+                        val newId = newFree ?: (1..BleConstants.ID_MAXIMUM).firstOrNull { it !in ids }
 
                         if (newId == null) {
                             _state.update { it.copy(isSaving = false) }
@@ -274,7 +275,7 @@ class SetupViewModel @Inject constructor(
                                 ids.add(it.deviceId)
                             }
                         } ?: run<Lift?> {
-                            setupLiftsToBeStored.add(setupLift)
+                            skippedSetupLifts.add(setupLift)
                             setupLift.lift
                         }
                     }
@@ -333,8 +334,7 @@ class SetupViewModel @Inject constructor(
         liftRepository.setNewLifts(newLifts)
 
         _state.update { it.copy(isSaving = false) }
-        // setupLiftsToBeStored holds only the lifts that timed out.
-        _savedEvent.emit(UISavedResult.Success(setupLiftsToBeStored.size))
+        _savedEvent.emit(UISavedResult.Success(skippedSetupLifts.size))
     }
 
     internal suspend fun updateAndGetLift(setupLift: SetupLift, newLiftId: Int): Lift {
@@ -342,7 +342,7 @@ class SetupViewModel @Inject constructor(
 
         return try {
             // Example: "AA:BB:CC:DD:EE:FF" becomes "DDEEFF".
-            val storedAddress = setupLift.address.replace(":", "").takeLast(6)
+            val bdAddress = setupLift.address.replace(":", "").takeLast(6)
             bcmService.connectUntilFinished()
             // Uses the current deviceId, because the device has not been reassigned yet at this
             // point.
@@ -356,7 +356,7 @@ class SetupViewModel @Inject constructor(
             val friendlyName = bcmService.requestFriendlyName(devIdTarget)
             // An existing stored name always wins. Otherwise the device's friendly name is used,
             // unless it is blank or still DEFAULT_FRIENDLY_NAME.
-            val defaultName = if (setupLift.lift != null) {
+            val liftName = if (setupLift.lift != null) {
                 setupLift.lift.name
             } else if (friendlyName.isNullOrBlank() || friendlyName == DEFAULT_FRIENDLY_NAME) {
                 stringProvider.getLiftDefaultName(newLiftId)
@@ -367,7 +367,7 @@ class SetupViewModel @Inject constructor(
             // Ids are written to the device only when the id changes.
             if (setupLift.deviceId != newLiftId) {
                 bcmService.assignAndAdoptIds(
-                    storedAddress,
+                    bdAddress,
                     newLiftId,
                     setupLift.groupId,
                     setupLift.syncGroupId,
@@ -386,7 +386,7 @@ class SetupViewModel @Inject constructor(
                 workPosition = workPosition,
                 floorPosition = floorPosition,
                 pcbType = pcbType,
-                name = defaultName,
+                name = liftName,
                 note = setupLift.lift?.note,
                 imageUrl = setupLift.lift?.imageUrl
             )

@@ -6,20 +6,18 @@ import com.jalnonor.android.ble.scan.BBMScanResult
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * SetupViewModel 内部类 - 事件过滤收集器
- * 负责过滤 BBM 扫描事件，只保留需要的事件类型
+ * Collector that filters the BBM scan results, keeping only the event type that setup needs.
  */
 class SetupViewModelFilterCollector(
     private val downstream: FlowCollector<BBMScanResult>
 ) : FlowCollector<BBMScanResult> {
 
     /**
-     * 接收 BBM 扫描结果并过滤事件
-     * 只转发设备身份事件(DidGetIds)到下游，其他事件将被丢弃
-     * @param value 待过滤的 BBM 扫描结果
+     * Passes only results with an identity event (DidGetIds) downstream; all others are dropped.
+     * @param value the BBM scan result to filter
      */
     override suspend fun emit(value: BBMScanResult) {
-        // 过滤事件：只要身份 ID（DidGetIds），其他事件全部丢弃
+        // Only identity events (DidGetIds) pass; all others are dropped
         if (value.bbmEvent is BBMEvent.DidGetIds) {
             // The same result is forwarded unchanged, and this emit suspends until the downstream
             // collector has finished with it.

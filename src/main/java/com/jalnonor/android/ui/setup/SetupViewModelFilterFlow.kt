@@ -6,16 +6,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * SetupViewModel 内部类 - 事件过滤流
- * 负责过滤 BBM 扫描事件，只保留需要的事件类型
+ * Flow that filters the BBM scan results, keeping only the event type that setup needs.
  */
 class SetupViewModelFilterFlow(
     private val source: Flow<BBMScanResult>
 ) : Flow<BBMScanResult> {
 
     /**
-     * 收集并过滤 BBM 扫描事件
-     * @param collector 下游收集器，接收过滤后的扫描结果
+     * Collects and filters the BBM scan results.
+     * @param collector downstream collector that receives the filtered results
      */
     override suspend fun collect(collector: FlowCollector<BBMScanResult>) {
         // Each collect call wraps its own collector and collects source again, so separate

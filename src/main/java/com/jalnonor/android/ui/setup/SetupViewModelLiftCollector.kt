@@ -2,37 +2,37 @@ package com.jalnonor.android.ui.setup
 
 import com.jalnonor.android.ble.event.BBMEvent
 import com.jalnonor.android.ble.scan.BBMScanResult
+import com.jalnonor.android.model.ScannedLift
 
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * SetupViewModel 内部类 - 设备数据转换收集器
- * 负责将 BBM 扫描事件转换为 ScannedLift 对象
+ * Collector that turns the BBM scan results into ScannedLift objects.
  */
 class SetupViewModelLiftCollector(
-    private val downstream: FlowCollector<List<com.jalnonor.android.model.ScannedLift>>
+    private val downstream: FlowCollector<List<ScannedLift>>
 ) : FlowCollector<List<BBMScanResult>> {
 
     /**
-     * 接收扫描结果列表并转换为设备对象列表
-     * 只处理设备身份事件(DidGetIds)，其他事件将被忽略
-     * @param value 待转换的扫描结果列表
+     * Turns the received scan result list into a lift list; only identity events (DidGetIds)
+     * are used, all other events are ignored.
+     * @param value the scan result list to convert
      */
     override suspend fun emit(value: List<BBMScanResult>) {
         val lifts = value
-            .mapNotNull { r ->
-                // 转换为 ScannedLift，只处理 DidGetIds 事件
-                val ev = r.bbmEvent
-                // Results with any other event become null and mapMotNull drops them, so a list of
+            .mapNotNull { scanResult ->
+                // Only DidGetIds events become a ScannedLift
+                val event = scanResult.bbmEvent
+                // Results with any other event become null and mapNotNull drops them, so a list of
                 // only other events yields an empty list.
-                if (ev is BBMEvent.DidGetIds) {
-                    com.jalnonor.android.model.ScannedLift(
-                        address = r.deviceAddress,
-                        deviceId = ev.devId,
-                        groupId = ev.groupId,
-                        syncGroupId = ev.syncGroupId,
-                        isSyncMaster = ev.isSyncMaster,
-                        syncSlaveCount = ev.syncSlaveCount
+                if (event is BBMEvent.DidGetIds) {
+                    ScannedLift(
+                        address = scanResult.deviceAddress,
+                        deviceId = event.devId,
+                        groupId = event.groupId,
+                        syncGroupId = event.syncGroupId,
+                        isSyncMaster = event.isSyncMaster,
+                        syncSlaveCount = event.syncSlaveCount
                     )
                 } else null
             }

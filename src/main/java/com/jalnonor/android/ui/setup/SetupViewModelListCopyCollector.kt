@@ -5,16 +5,15 @@ import com.jalnonor.android.ble.scan.BBMScanResult
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * SetupViewModel 内部类 - 列表复制收集器
- * 负责将扫描结果列表复制到新的集合中
+ * Collector that copies each scan result list into a new list.
  */
 class SetupViewModelListCopyCollector(
     private val downstream: FlowCollector<List<BBMScanResult>>
 ) : FlowCollector<List<BBMScanResult>> {
 
     /**
-     * 接收扫描结果列表并创建副本
-     * @param value 待复制的扫描结果列表
+     * Passes on a copy of the received scan result list.
+     * @param value the scan result list to copy
      */
     override suspend fun emit(value: List<BBMScanResult>) {
         // toList builds a new list, so later changes to the upstream list never reach downstream.

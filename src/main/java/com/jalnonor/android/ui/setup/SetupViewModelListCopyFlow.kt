@@ -6,16 +6,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * SetupViewModel 内部类 - 列表复制流
- * 负责将扫描结果列表复制到新的集合中
+ * Flow that copies each scan result list into a new list.
  */
 class SetupViewModelListCopyFlow(
     private val source: Flow<List<BBMScanResult>>
 ) : Flow<List<BBMScanResult>> {
 
     /**
-     * 收集并复制扫描结果列表
-     * @param collector 下游收集器，接收复制后的列表
+     * Collects the scan result lists and copies each one.
+     * @param collector downstream collector that receives the copies
      */
     override suspend fun collect(collector: FlowCollector<List<BBMScanResult>>) {
         // The collector is wrapped once per collect call, and every upstream list is copied before

@@ -1,21 +1,21 @@
 package com.jalnonor.android.ui.setup
 
+import com.jalnonor.android.model.ScannedLift
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * SetupViewModel 内部类 - 设备排序流
- * 负责对设备列表进行排序
+ * Flow that sorts the lift list.
  */
 class SetupViewModelSortFlow(
-    private val source: Flow<List<com.jalnonor.android.model.ScannedLift>>
-) : Flow<List<com.jalnonor.android.model.ScannedLift>> {
+    private val source: Flow<List<ScannedLift>>
+) : Flow<List<ScannedLift>> {
 
     /**
-     * 收集并排序设备列表
-     * @param collector 下游收集器，接收排序后的设备列表
+     * Collects the lift lists and sorts each one.
+     * @param collector downstream collector that receives the sorted lists
      */
-    override suspend fun collect(collector: FlowCollector<List<com.jalnonor.android.model.ScannedLift>>) {
+    override suspend fun collect(collector: FlowCollector<List<ScannedLift>>) {
         // Every upstream list is sorted in full, and the source list is never modified.
         source.collect(SetupViewModelSortCollector(collector))
     }
