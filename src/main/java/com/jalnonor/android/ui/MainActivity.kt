@@ -82,7 +82,7 @@ class MainActivity : Hilt_MainActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.communicationTestMenuItemView.goneUnless(false)
+        binding.communicationTestMenuItemView.goneUnless(Config.COMMUNICATION_TEST_ENABLED)
 
         setSupportActionBar(binding.toolbar)
         setupActionBarWithNavController(navController, appBarConfiguration)

@@ -43,7 +43,7 @@ class PermissionGrantedService @Inject constructor(
             )
         // The Bluetooth runtime permissions exist only from API 31 (S). Below that they count as
         // granted.
-        val locationPermissionGranted2 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        val bluetoothScanPermissionGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.BLUETOOTH_SCAN,
@@ -51,7 +51,7 @@ class PermissionGrantedService @Inject constructor(
         } else {
             true
         }
-        val locationPermissionGranted3 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        val bluetoothAdvertisePermissionGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.BLUETOOTH_ADVERTISE,
@@ -59,7 +59,7 @@ class PermissionGrantedService @Inject constructor(
         } else {
             true
         }
-        val locationPermissionGranted4 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        val bluetoothConnectPermissionGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.BLUETOOTH_CONNECT,
@@ -68,10 +68,9 @@ class PermissionGrantedService @Inject constructor(
             true
         }
         // All four must hold. Any single denial makes the result false.
-        val permissionsGranted = locationPermissionGranted &&
-            locationPermissionGranted2 &&
-            locationPermissionGranted3 &&
-            locationPermissionGranted4
-        return permissionsGranted
+        return locationPermissionGranted &&
+            bluetoothScanPermissionGranted &&
+            bluetoothAdvertisePermissionGranted &&
+            bluetoothConnectPermissionGranted
     }
 }

@@ -51,7 +51,7 @@ class CommunicationTestViewModel @Inject constructor(
     }
 
     private val _responseCount = MutableStateFlow(0)
-    val responseCount = _responseCount as Flow<Int>
+    val responseCount: Flow<Int> = _responseCount
 
     init {
         // This count is never reset. It keeps growing across enable and disable cycles and also

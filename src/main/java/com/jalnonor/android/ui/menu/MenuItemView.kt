@@ -56,14 +56,13 @@ class MenuItemView @JvmOverloads constructor(
             0, 0
         )
 
-        // Indices into R.styleable.MenuItemView
         try {
-            title = typedArray.getString(3)
-            subtitle = typedArray.getString(2)
-            circleText = typedArray.getString(1)
+            title = typedArray.getString(R.styleable.MenuItemView_menuItemTitle)
+            subtitle = typedArray.getString(R.styleable.MenuItemView_menuItemSubtitle)
+            circleText = typedArray.getString(R.styleable.MenuItemView_circleText)
             // -1 is the "no icon" marker; the icon setter clears the image for it, as it does for
             // null.
-            circleIconRes = typedArray.getResourceId(0, -1)
+            circleIconRes = typedArray.getResourceId(R.styleable.MenuItemView_circleIcon, -1)
         } finally {
             // Recycling in finally releases the array even if a read throws; it must not be read
             // afterwards.
