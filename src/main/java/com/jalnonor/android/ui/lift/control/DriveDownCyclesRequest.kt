@@ -1,7 +1,6 @@
 package com.jalnonor.android.ui.lift.control
 
 import com.jalnonor.android.ble.BleBCMService
-import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BCMEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -19,7 +18,6 @@ suspend fun CoroutineScope.requestDriveDownCyclesAndAwait(
   val response = async {
     service.observeData().first { it is BCMEvent.DidGetGenCmData.DriveDownCycles } as BCMEvent.DidGetGenCmData.DriveDownCycles
   }
-  // Throws ClassCastException when the target is not a BCMTarget.
-  service.requestDriveDownCycles(model.target as BCMCommand.BCMTarget)
+  service.requestDriveDownCycles(model.target)
   return response.await()
 }

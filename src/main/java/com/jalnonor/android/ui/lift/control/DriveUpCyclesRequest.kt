@@ -1,7 +1,6 @@
 package com.jalnonor.android.ui.lift.control
 
 import com.jalnonor.android.ble.BleBCMService
-import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BCMEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -22,7 +21,6 @@ suspend fun CoroutineScope.requestDriveUpCycles(
             .first { it is BCMEvent.DidGetGenCmData.DriveUpCycles }
             as BCMEvent.DidGetGenCmData.DriveUpCycles
     }
-    // Throws ClassCastException unless target is a BCMTarget.
-    service.requestDriveUpCycles(model.target as BCMCommand.BCMTarget)
+    service.requestDriveUpCycles(model.target)
     return deferred.await()
 }

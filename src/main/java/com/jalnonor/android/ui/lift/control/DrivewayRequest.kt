@@ -1,7 +1,6 @@
 package com.jalnonor.android.ui.lift.control
 
 import com.jalnonor.android.ble.BleBCMService
-import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BCMEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -22,7 +21,7 @@ suspend fun CoroutineScope.requestDriveway(
             .first { it is BCMEvent.DidGetGenCmData.Driveway }
             as BCMEvent.DidGetGenCmData.Driveway
     }
-    service.requestDriveway(model.target as BCMCommand.BCMTarget)
+    service.requestDriveway(model.target)
     // Rethrows any failure from the collector.
     return deferred.await()
 }

@@ -1,7 +1,6 @@
 package com.jalnonor.android.ui.lift.control
 
 import com.jalnonor.android.ble.BleBCMService
-import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BCMEvent
 
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +17,7 @@ private suspend fun CoroutineScope.fetchErrorRegister(
         service.observeData().first { it is BCMEvent.DidGetGenCmData.ErrorRegister
         } as BCMEvent.DidGetGenCmData.ErrorRegister
     }
-    service.requestErrorRegister(model.target as BCMCommand.BCMTarget)
+    service.requestErrorRegister(model.target)
     // Rethrows NoSuchElementException if the data flow ends before an error register arrives.
     return deferred.await()
 }

@@ -1,7 +1,6 @@
 package com.jalnonor.android.ui.lift.control
 
 import com.jalnonor.android.ble.BleBCMService
-import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BCMEvent
 
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +17,6 @@ private suspend fun CoroutineScope.fetchOperatingHoursLight(
         service.observeData()
             .first { it is BCMEvent.DidGetGenCmData.OperatingHoursLight } as BCMEvent.DidGetGenCmData.OperatingHoursLight
     }
-    // Throws ClassCastException unless the model's target is a BCMTarget.
-    service.requestOperatingHoursLight(model.target as BCMCommand.BCMTarget)
+    service.requestOperatingHoursLight(model.target)
     return deferred.await()
 }

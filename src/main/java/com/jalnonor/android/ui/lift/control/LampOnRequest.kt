@@ -1,7 +1,6 @@
 package com.jalnonor.android.ui.lift.control
 
 import com.jalnonor.android.ble.BleBCMService
-import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BCMEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -17,7 +16,6 @@ suspend fun CoroutineScope.requestLampOnAndAwait(
     // Events of other types are skipped, so the cast after first cannot fail.
     service.observeData().first { it is BCMEvent.DidGetGenCmData.LampOn } as BCMEvent.DidGetGenCmData.LampOn
   }
-  // A target that is not a BCMTarget throws ClassCastException.
-  service.requestLight(model.target as BCMCommand.BCMTarget)
+  service.requestLight(model.target)
   return response.await()
 }

@@ -5,5 +5,5 @@ import com.jalnonor.android.ble.event.BCMEvent
 /**
  * True only for the StatusRegister subtype; every other event is rejected.
  */
-internal fun isStatusRegister(e: BCMEvent): Boolean =
-    e is BCMEvent.DidGetGenCmData.StatusRegister
+internal fun isStatusRegister(event: BCMEvent): Boolean =
+    event is BCMEvent.DidGetGenCmData.StatusRegister

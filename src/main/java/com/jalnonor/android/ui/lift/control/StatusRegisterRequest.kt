@@ -1,7 +1,6 @@
 package com.jalnonor.android.ui.lift.control
 
 import com.jalnonor.android.ble.BleBCMService
-import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BCMEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -19,7 +18,6 @@ suspend fun CoroutineScope.requestStatusRegisterAndAwait(
   val response = async(start = CoroutineStart.UNDISPATCHED) {
     service.observeData().first { it is BCMEvent.DidGetGenCmData.StatusRegister } as BCMEvent.DidGetGenCmData.StatusRegister
   }
-  // Throws ClassCastException if the model's target is not a BCMTarget.
-  service.requestStatusRegister(model.target as BCMCommand.BCMTarget)
+  service.requestStatusRegister(model.target)
   return response.await()
 }
