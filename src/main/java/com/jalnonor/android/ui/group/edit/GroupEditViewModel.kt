@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.SavedStateHandle
 import com.jalnonor.android.GroupEditGraphArgs
 import com.jalnonor.android.ble.BleBBMService
+import com.jalnonor.android.ble.BleConstants
 import com.jalnonor.android.data.database.entity.Group
 import com.jalnonor.android.data.database.entity.Lift
 import com.jalnonor.android.data.repository.GroupRepository
@@ -167,10 +168,10 @@ class GroupEditViewModel @Inject constructor(
 		val groupId = if (state.isNew) {
 			val allLifts = liftRepository.getAll().first()
 			val usedIds = allLifts.map { it.groupId }.toSet()
-			// The new ID is the smallest value in 1..0x3FFF that no lift holds as its group ID.
+			// The new ID is the smallest value in 1..ID_MAXIMUM that no lift holds as its group ID.
 			// Zero is excluded because it marks a lift with no group. Example: lifts with group
 			// IDs 0, 1 and 2 give 3.
-			val groupId = (1..0x3FFF).firstOrNull { it !in usedIds }
+			val groupId = (1..BleConstants.ID_MAXIMUM).firstOrNull { it !in usedIds }
 			if (groupId == null) {
 				_state.updateAndGet { it.copy(saveRunning = false) }
 				_savedEvent.emit(UISavedResult.ErrorIdGenerationFailed)

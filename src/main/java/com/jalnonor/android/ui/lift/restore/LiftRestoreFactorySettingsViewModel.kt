@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * 复位官方模式
+ * Restores a lift's factory settings.
  */
 @HiltViewModel
 class LiftRestoreFactorySettingsViewModel @Inject constructor(
@@ -53,7 +53,7 @@ class LiftRestoreFactorySettingsViewModel @Inject constructor(
         get() = _restoreFactoryResetDoneEvent
 
     /**
-     * 复位官方模式
+     * Restores the lift's factory settings.
      */
     fun restoreFactorySettings(): Job {
         return viewModelScope.launch {
@@ -91,7 +91,7 @@ class LiftRestoreFactorySettingsViewModel @Inject constructor(
                     deferred.await()
                 }
             )
-            // 从数据库中删除节点信息
+            // Removes the lift from the database
             liftRepository.deleteByDeviceAddress(liftArg.deviceAddress)
             _state.update {
                 it.copy(

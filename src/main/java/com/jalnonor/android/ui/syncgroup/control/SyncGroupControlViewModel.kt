@@ -173,7 +173,7 @@ class SyncGroupControlViewModel @Inject constructor(
     }
 
     private suspend fun requestSyncGroupStatus(service: BleBCMService): BCMEvent.DidGetGenCmData.SyncGroupStatusRegister =
-        withTimeout(2000) {
+        withTimeout(BleBCMService.RESPONSE_TIMEOUT_MILLIS) {
             // The observer is launched before the request is sent. The reply is taken to be the
             // first SyncGroupStatusRegister event that arrives.
             val deferred = async(start = CoroutineStart.UNDISPATCHED) {

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalnonor.android.SyncGroupEditGraphArgs
 import com.jalnonor.android.ble.BleBBMService
+import com.jalnonor.android.ble.BleConstants
 import com.jalnonor.android.ble.BleBCMService
 import com.jalnonor.android.data.database.entity.Lift
 import com.jalnonor.android.data.database.entity.SyncGroup
@@ -216,12 +217,12 @@ class SyncGroupEditViewModel @Inject constructor(
         val syncGroupName = state.syncGroupName
 
         val syncGroupId = if (state.isNew) {
-            val usedGroupIds = liftRepository.getAll().first().map { it.syncGroupId }.toSet()
-            // Picks the lowest id from 1 to 16383 not carried by any lift. 0 is left out because
+            val usedSyncGroupIds = liftRepository.getAll().first().map { it.syncGroupId }.toSet()
+            // Picks the lowest id from 1 to ID_MAXIMUM not carried by any lift. 0 is left out because
             // it marks a lift with no group. For example, if lifts hold 0, 1 and 2, the new id is
             // 3.
-            val generatedNumber = (1..16383)
-                .firstOrNull { it !in usedGroupIds }
+            val generatedNumber = (1..BleConstants.ID_MAXIMUM)
+                .firstOrNull { it !in usedSyncGroupIds }
             if (generatedNumber == null) {
                 _state.update { it.copy(saveRunning = false) }
                 _savedEvent.emit(UISavedResult.ErrorIdGenerationFailed)
