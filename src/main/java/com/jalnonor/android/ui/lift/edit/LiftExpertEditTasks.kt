@@ -1,11 +1,8 @@
 package com.jalnonor.android.ui.lift.edit
 
 import com.jalnonor.android.ble.BleBCMService
-import com.jalnonor.android.ble.event.BBMEvent
 import com.jalnonor.android.ble.event.BCMEvent
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
 
 // The steps of connectAndSync, each as the task that retryWithTimeout runs.
 
@@ -36,15 +33,3 @@ internal fun statusRegister(service: BleBCMService, didGetIds: LiftExpertEditVie
 
 internal fun errorRegister(service: BleBCMService, didGetIds: LiftExpertEditViewModel.DidGetIds):
     suspend CoroutineScope.() -> BCMEvent.DidGetGenCmData = { this.errorRegister(service, didGetIds) }
-
-/** Keeps the module's DidGetIds answers. */
-fun Flow<BCMEvent>.BcmDidGetIdsFilter(): Flow<BCMEvent> = DidGetIdsEventFlow(this)
-
-/** Keeps the DidGetIds advertised by the module with [shortDeviceAddress]. */
-fun Flow<BBMEvent.DidGetIds>.DidGetIdsShortAddressFilter(shortDeviceAddress: String): Flow<BBMEvent.DidGetIds> =
-    DidGetIdsAddressFlow(this, shortDeviceAddress)
-
-/** Passes on the PCB type answers of a scan; as PcbTypeBmScanMapNotNullCollector. */
-class LiftExpertEditViewModelinitDeviceConnection2pcbType1value1invokeSuspendinlinedmapNotNull22<T>(
-    collector: FlowCollector<BBMEvent.DidGetGenBmData.PCBType>,
-) : FlowCollector<T> by PcbTypeBmScanMapNotNullCollector(collector)

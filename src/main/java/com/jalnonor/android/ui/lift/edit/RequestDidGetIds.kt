@@ -18,13 +18,11 @@ internal suspend fun CoroutineScope.requestDidGetIds(
     // cancels both. Unconfined, both are subscribed before async returns and the request goes out.
     merge(
         DidGetIdsMapFlow(
-            service.observeData()
-                .BcmDidGetIdsFilter(),
+            DidGetIdsEventFlow(service.observeData()),
             model
         ),
         BbmDidGetIdsMapFlow(
-            BbmDidGetIdsFlow(model.bleScanner.events)
-                .DidGetIdsShortAddressFilter(shortDeviceAddress),
+            DidGetIdsAddressFlow(BbmDidGetIdsFlow(model.bleScanner.events), shortDeviceAddress),
             model
         )
     )

@@ -27,7 +27,7 @@ suspend fun pcbTypeValue(
         bleBCMService.observeData()
             .mapNotNull { it as? BCMEvent.DidGetGenCmData.PCBType }
             .map { it.type },
-        LiftExpertEditViewModelinitDeviceConnection2pcbType1value1invokeSuspendinlinedmapNotNull2(viewModel.bleScanner.events)
+        PcbTypeBmScanMapNotNullFlow(viewModel.bleScanner.events)
             .filter { it.format.bdAddr.toHexString() == shortDeviceAddress }
             .map { it.type },
     ).first()

@@ -13,7 +13,7 @@ suspend fun statusRegisterValue(
 ): BCMEvent.DidGetGenCmData {
     // The first DidGetGenCmData of any kind ends the collection; throws NoSuchElementException if
     // the stream completes first.
-    return LiftExpertEditViewModelinitDeviceConnection2statusRegister1value1invokeSuspendinlinedmapNotNull1(
+    return StatusRegisterMapNotNullFlow(
         bleBCMService.observeData(),
     ).first()
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes on only the [BCMEvent.DidGetGenCmData] events of the BCM data stream.
  */
-class LiftExpertEditViewModelinitDeviceConnection2statusRegister1value1invokeSuspendinlinedmapNotNull1(
+class StatusRegisterMapNotNullFlow(
     private val upstream: Flow<BCMEvent>,
 ) : Flow<BCMEvent.DidGetGenCmData> {
     override suspend fun collect(
@@ -17,7 +17,7 @@ class LiftExpertEditViewModelinitDeviceConnection2statusRegister1value1invokeSus
         // Wraps the collector so that only DidGetGenCmData events reach it; each collect starts
         // its own collection of upstream.
         upstream.collect(
-            LiftExpertEditViewModelinitDeviceConnection2statusRegister1value1invokeSuspendinlinedmapNotNull12(collector),
+            StatusRegisterMapNotNullCollector(collector),
         )
     }
 }

@@ -4,7 +4,7 @@ import com.jalnonor.android.ble.event.BCMEvent
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class LiftExpertEditViewModelinitDeviceConnection2statusRegister1value1invokeSuspendinlinedmapNotNull12<in T>(
+class StatusRegisterMapNotNullCollector<in T>(
     private val downstream: FlowCollector<BCMEvent.DidGetGenCmData>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns BBM scan results into the PCB type events they carry and drops the rest.
  */
-class LiftExpertEditViewModelinitDeviceConnection2pcbType1value1invokeSuspendinlinedmapNotNull2(
+class PcbTypeBmScanMapNotNullFlow(
     private val upstream: Flow<BBMScanResult>,
 ) : Flow<BBMEvent.DidGetGenBmData.PCBType> {
     /**
@@ -20,7 +20,7 @@ class LiftExpertEditViewModelinitDeviceConnection2pcbType1value1invokeSuspendinl
         collector: FlowCollector<BBMEvent.DidGetGenBmData.PCBType>,
     ) {
         upstream.collect(
-            LiftExpertEditViewModelinitDeviceConnection2pcbType1value1invokeSuspendinlinedmapNotNull22(collector),
+            PcbTypeBmScanMapNotNullCollector(collector),
         )
     }
 }
