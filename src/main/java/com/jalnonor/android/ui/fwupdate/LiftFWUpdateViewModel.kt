@@ -81,10 +81,10 @@ class LiftFWUpdateViewModel @Inject constructor(
 
     fun setByteList(byteList: List<Byte>, fileName: String) {
         val data = byteList.toByteArray()
-        val crcColumn = CRC32()
-        crcColumn.update(data)
+        val crc = CRC32()
+        crc.update(data)
         // CRC-32 over the whole file, fitted to 4 bytes. It is sent later with OwuFinish.
-        val crco = crcColumn.value.toByteList().padToSize(4, true)
+        val crc32Bytes = crc.value.toByteList().padToSize(4, true)
 
         // the regex parses a file name like "Slider_v3-4_29-03-2021__08-23.bin" and extracts major version 3 and minor 4
         val pattern = Regex("_v(\\d+)-(\\d+).*\\.bin$")
@@ -92,7 +92,7 @@ class LiftFWUpdateViewModel @Inject constructor(
         // A matching name is not enough: an empty file is also reported invalid.
         if (matchResult != null && byteList.isNotEmpty()) {
             val (major, minor) = matchResult.destructured
-            _state.value = UIState.FileValid(FileData(byteList, crco, major.toInt(), minor.toInt()))
+            _state.value = UIState.FileValid(FileData(byteList, crc32Bytes, major.toInt(), minor.toInt()))
         }
         else {
             _state.value = UIState.FileInvalid(fileName)
@@ -112,7 +112,7 @@ class LiftFWUpdateViewModel @Inject constructor(
 
                 // After a timeout the state shows failure first. Then BCM2 mode is switched off,
                 // with its own 10 s limit.
-                val bcmMode2Off = withTimeout(10000L) {
+                val bcmMode2Off = withTimeout(BleBCMService.WAIT_TIMEOUT_MILLIS) {
                     disableBcmModeAndAwaitAck(bleBCMService)
                 }
                 Timber.d("bcmMode2Off: $bcmMode2Off")
@@ -129,11 +129,11 @@ class LiftFWUpdateViewModel @Inject constructor(
 
         // BCM2 mode is switched on for the update and off again after OwuFinish.
         val bcm2ModeOn =
-            withTimeout(10000L) { enableBcmModeAndAwaitAck(bleBCMService) }
+            withTimeout(BleBCMService.WAIT_TIMEOUT_MILLIS) { enableBcmModeAndAwaitAck(bleBCMService) }
         Timber.d("bcm2ModeOn: $bcm2ModeOn")
 
         val owuStart =
-            withTimeout(10000L) { bleBCMService.sendAndWaitForResponse<BCMEvent.DidGetOwuAck.OwuStart>() }
+            withTimeout(BleBCMService.WAIT_TIMEOUT_MILLIS) { bleBCMService.sendAndWaitForResponse<BCMEvent.DidGetOwuAck.OwuStart>() }
         Timber.d("owuStart: $owuStart")
 
         var addr = 0
@@ -141,7 +141,7 @@ class LiftFWUpdateViewModel @Inject constructor(
             // send blocks of up to 256 bytes
 
             val owuSetAddress =
-                withTimeout(10000L) {
+                withTimeout(BleBCMService.WAIT_TIMEOUT_MILLIS) {
                     bleBCMService.sendAndWaitForResponse<BCMEvent.DidGetOwuAck.OwuSetAddress>(
                         addr
                     )
@@ -155,7 +155,7 @@ class LiftFWUpdateViewModel @Inject constructor(
                 val chunk = byteList.subList(offset, min(offset + 16, byteList.size))
                 val chunkPadded = chunk.padToSize(16, false)
 
-                val owuBlockPacket = withTimeout(10000L) {
+                val owuBlockPacket = withTimeout(BleBCMService.WAIT_TIMEOUT_MILLIS) {
                     bleBCMService.sendAndWaitForResponse<BCMEvent.DidGetOwuAck.OwuBlockPacket>(chunkPadded, packet, numberOfPackets)
                 }
                 Timber.d("owuBlockPacket: $owuBlockPacket")
@@ -178,13 +178,13 @@ class LiftFWUpdateViewModel @Inject constructor(
         // Four bytes: major in the first two, minor in the last two.
         val dataFwVersion = dataMajorVer + dataMinorVer
 
-        val owuFinish = withTimeout(10000L) {
+        val owuFinish = withTimeout(BleBCMService.WAIT_TIMEOUT_MILLIS) {
             bleBCMService.sendAndWaitForResponse<BCMEvent.DidGetOwuAck.OwuFinish>(dataSizeBytes, crc32, dataFwVersion)
         }
         Timber.d("owuFinish: $owuFinish")
 
         val bcmMode2Off =
-            withTimeout(10000L) { disableBcmModeAndAwaitAck(bleBCMService) }
+            withTimeout(BleBCMService.WAIT_TIMEOUT_MILLIS) { disableBcmModeAndAwaitAck(bleBCMService) }
         Timber.d("bcmMode2Off: $bcmMode2Off")
 
         // EEPROM reset, soft reset and BT parameter adoption run in this order, each followed by a
@@ -214,7 +214,7 @@ class LiftFWUpdateViewModel @Inject constructor(
     private suspend fun getFwVersion(): String? {
         // Only a timeout is turned into null; any other exception reaches the caller.
         return try {
-            val fw = withTimeout(10000L) {
+            val fw = withTimeout(BleBCMService.WAIT_TIMEOUT_MILLIS) {
                 bleBCMService.sendAndWaitForResponse<BCMEvent.DidGetGenCmData.FwVersion>(lift.deviceId)
             }
             "${fw.majorVersion}.${fw.minorVersion}"
@@ -230,7 +230,7 @@ class LiftFWUpdateViewModel @Inject constructor(
             delay(LONG_DELAY)
             bleBCMService.owuFinishCancel()
             delay(LONG_DELAY)
-            withTimeout(10000L) { disableBcmModeAndAwaitAck(bleBCMService) }
+            withTimeout(BleBCMService.WAIT_TIMEOUT_MILLIS) { disableBcmModeAndAwaitAck(bleBCMService) }
             bleBCMService.disconnect()
         }
 

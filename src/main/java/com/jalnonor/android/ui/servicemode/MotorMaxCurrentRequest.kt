@@ -1,7 +1,6 @@
 package com.jalnonor.android.ui.servicemode
 
 import com.jalnonor.android.ble.BleBCMService
-import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BCMEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -17,8 +16,7 @@ class MotorMaxCurrentRequest(
             // The cast after first cannot fail, because the predicate already matched this type.
             service.observeData().first { it is BCMEvent.DidGetGenCmData.MotorMaxCurrent } as BCMEvent.DidGetGenCmData.MotorMaxCurrent
         }
-        // model.target must be a BCMTarget, or this cast throws before sending.
-        service.requestMotorMaxCurrent(model.target as BCMCommand.BCMTarget)
+        service.requestMotorMaxCurrent(model.target)
         return response.await()
     }
 }

@@ -1,7 +1,6 @@
 package com.jalnonor.android.ui.servicemode
 
 import com.jalnonor.android.ble.BleBCMService
-import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BCMEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -12,8 +11,7 @@ internal suspend fun CoroutineScope.requestDriveDownCyclesAndAwait(
 ): BCMEvent.DidGetGenCmData.DriveDownCycles {
     // Start listening before sending the request so the reply cannot be missed.
     val deferred = async { awaitDriveDownCycles(service) }
-    // Throws ClassCastException when model.target is not a BCMTarget.
-    service.requestDriveDownCycles(model.target as BCMCommand.BCMTarget)
+    service.requestDriveDownCycles(model.target)
     // Suspends until DriveDownCycles arrives or the scope is cancelled.
     return deferred.await()
 }

@@ -114,9 +114,13 @@ class ServiceModeCommandFragment : Hilt_ServiceModeCommandFragment(R.layout.frag
 
                 binding.motorMaxCurrentTil.error =
                     if (state.motorMaxCurrentValidationError) {
-                        // 0 and 12000 are only the message arguments; the state flag decides
+                        // The bounds are only the message arguments; the state flag decides
                         // whether the error is shown.
-                        getString(R.string.validation_error_motor_max_current, 0, 12000)
+                        getString(
+                            R.string.validation_error_motor_max_current,
+                            ServiceModeCommandViewModel.MOTOR_MAX_CURRENT_MIN,
+                            ServiceModeCommandViewModel.MOTOR_MAX_CURRENT_MAX,
+                        )
                     }
                     else {
                         null

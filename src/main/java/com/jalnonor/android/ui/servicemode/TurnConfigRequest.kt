@@ -1,7 +1,6 @@
 package com.jalnonor.android.ui.servicemode
 
 import com.jalnonor.android.ble.BleBCMService
-import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BCMEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -20,8 +19,7 @@ class TurnConfigRequest(
         val response = async {
             service.observeData().first { it is BCMEvent.DidGetGenCmData.TurnConfig } as BCMEvent.DidGetGenCmData.TurnConfig
         }
-        // Throws if model.target is not a BCMTarget.
-        service.requestTurnConfig(model.target as BCMCommand.BCMTarget)
+        service.requestTurnConfig(model.target)
         return response.await()
     }
 }

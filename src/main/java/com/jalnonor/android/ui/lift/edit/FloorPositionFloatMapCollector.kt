@@ -14,7 +14,6 @@ internal class FloorPositionFloatMapCollector<T>(
     override suspend fun emit(value: T) {
         // Throws ClassCastException for any value that is not a FloorPosition; no value is
         // skipped.
-        val positionValue = (value as BBMEvent.DidGetGenBmData.FloorPosition).position // Step 1: Map to Float (casting)
-        collector.emit(positionValue.toFloat()) // Step 2: Emit the Float
+        collector.emit((value as BBMEvent.DidGetGenBmData.FloorPosition).position)
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalnonor.android.ble.BleBCMService
+import com.jalnonor.android.ble.BleConstants
 import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BCMEvent
 import com.jalnonor.android.data.database.entity.Lift
@@ -201,10 +202,10 @@ class LiftEditViewModel @Inject constructor(
         val maxPosition = currState.maxPosition ?: 20f
         // Null input, unparsable text, or a value outside minimum..maximum (both ends inclusive)
         // counts as invalid.
-        val workPosition = currState.workPosition?.let { validateFloat(it, 0.2f, maxPosition) }
-        if(workPosition == null) validationErrors.add(ValidationError.WorkPosition(0.2f, maxPosition))
-        val floorPosition = currState.floorPosition?.let { validateFloat(it, 0.2f, maxPosition) }
-        if(floorPosition == null) validationErrors.add(ValidationError.FloorPosition(0.2f, maxPosition))
+        val workPosition = currState.workPosition?.let { validateFloat(it, BleConstants.WORK_POSITION_MINIMUM, maxPosition) }
+        if(workPosition == null) validationErrors.add(ValidationError.WorkPosition(BleConstants.WORK_POSITION_MINIMUM, maxPosition))
+        val floorPosition = currState.floorPosition?.let { validateFloat(it, BleConstants.FLOOR_POSITION_MINIMUM, maxPosition) }
+        if(floorPosition == null) validationErrors.add(ValidationError.FloorPosition(BleConstants.FLOOR_POSITION_MINIMUM, maxPosition))
 
         // In case of validation issues, display them and do not save
         if(validationErrors.isNotEmpty()) {

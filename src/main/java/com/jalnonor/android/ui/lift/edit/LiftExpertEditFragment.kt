@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
 import com.jalnonor.android.R
+import com.jalnonor.android.ble.BleConstants
 import com.jalnonor.android.data.database.entity.Lift
 import com.jalnonor.android.databinding.FragmentLiftExpertEditBinding
 import com.jalnonor.android.model.ScannedLift
@@ -199,27 +200,27 @@ class LiftExpertEditFragment : Hilt_LiftExpertEditFragment(R.layout.fragment_lif
                     else null
                 binding.liftIdTil.error =
                     if (state.validationErrors.contains(LiftExpertEditViewModel.ValidationError.DEVICE_ID))
-                        getString(R.string.validation_error_lift_id, 0, 16383)
+                        getString(R.string.validation_error_lift_id, BleConstants.ID_MINIMUM, BleConstants.ID_MAXIMUM)
                     else null
                 binding.groupIdTil.error =
                     if (state.validationErrors.contains(LiftExpertEditViewModel.ValidationError.GROUP_ID))
-                        getString(R.string.validation_error_group_id, 0, 16383)
+                        getString(R.string.validation_error_group_id, BleConstants.ID_MINIMUM, BleConstants.ID_MAXIMUM)
                     else null
                 binding.syncGroupIdTil.error =
                     if (state.validationErrors.contains(LiftExpertEditViewModel.ValidationError.SYNC_GROUP_ID))
-                        getString(R.string.validation_error_sync_group_id, 0, 16383)
+                        getString(R.string.validation_error_sync_group_id, BleConstants.ID_MINIMUM, BleConstants.ID_MAXIMUM)
                     else null
                 binding.slavesTil.error =
                     if (state.validationErrors.contains(LiftExpertEditViewModel.ValidationError.SYNC_SLAVES_COUNT))
-                        getString(R.string.validation_error_sync_slave_count, 0, 127)
+                        getString(R.string.validation_error_sync_slave_count, BleConstants.SLAVE_COUNT_MINIMUM, BleConstants.SLAVE_COUNT_MAXIMUM)
                     else null
                 binding.workPositionTil.error =
                     if (state.validationErrors.contains(LiftExpertEditViewModel.ValidationError.WORK_POSITION))
-                        getString(R.string.validation_error_work_position, 0.2f, 20f)
+                        getString(R.string.validation_error_work_position, BleConstants.WORK_POSITION_MINIMUM, BleConstants.WORK_POSITION_DEFAULT_MAXIMUM)
                     else null
                 binding.floorPositionTil.error =
                     if (state.validationErrors.contains(LiftExpertEditViewModel.ValidationError.FLOOR_POSITION))
-                        getString(R.string.validation_error_floor_position, 0.2f, 20f)
+                        getString(R.string.validation_error_floor_position, BleConstants.FLOOR_POSITION_MINIMUM, BleConstants.FLOOR_POSITION_DEFAULT_MAXIMUM)
                     else null
 
                 // Rebuilds the options menu on every state, so onPrepareOptionsMenu re-reads isNew

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.jalnonor.android.ble.BleBCMService
+import com.jalnonor.android.ble.BleConstants
 import com.jalnonor.android.ble.command.BCMCommand
 import com.jalnonor.android.ble.event.BBMEvent
 import com.jalnonor.android.ble.event.BCMEvent
@@ -225,16 +226,16 @@ class LiftExpertEditViewModel @Inject constructor(
             }
             val isSyncMaster: Boolean = state.isSyncMaster
             // Slave count is limited to 0..127, tighter than the default id range.
-            val syncSlaveCount = state.syncSlaveCount?.let { validateInt(it, 0, 127) }
+            val syncSlaveCount = state.syncSlaveCount?.let { validateInt(it, BleConstants.SLAVE_COUNT_MINIMUM, BleConstants.SLAVE_COUNT_MAXIMUM) }
             if (syncSlaveCount == null) {
                 validationErrors.add(ValidationError.SYNC_SLAVES_COUNT)
             }
             // Positions must lie in 0.2..20 inclusive; "0.1", "abc" and "NaN" all fail.
-            val workPosition = state.workPosition?.let { validateFloat(it, 0.2f, 20f) }
+            val workPosition = state.workPosition?.let { validateFloat(it, BleConstants.WORK_POSITION_MINIMUM, BleConstants.WORK_POSITION_DEFAULT_MAXIMUM) }
             if (workPosition == null) {
                 validationErrors.add(ValidationError.WORK_POSITION)
             }
-            val floorPosition = state.floorPosition?.let { validateFloat(it, 0.2f, 20f) }
+            val floorPosition = state.floorPosition?.let { validateFloat(it, BleConstants.FLOOR_POSITION_MINIMUM, BleConstants.FLOOR_POSITION_DEFAULT_MAXIMUM) }
             if (floorPosition == null) {
                 validationErrors.add(ValidationError.FLOOR_POSITION)
             }
@@ -365,7 +366,7 @@ class LiftExpertEditViewModel @Inject constructor(
      * Accepts whole decimal text in minValue..maxValue inclusive, 0..16383 by default. "16383"
      * gives 16383; "16384", "-1", "" and "1.0" give null.
      */
-    private fun validateInt(value: String, minValue: Int = 0x0000, maxValue: Int = 0x3FFF): Int? {
+    private fun validateInt(value: String, minValue: Int = BleConstants.ID_MINIMUM, maxValue: Int = BleConstants.ID_MAXIMUM): Int? {
         value.toIntOrNull()?.let {
             if (it in minValue..maxValue) {
                 return it

@@ -10,7 +10,7 @@ internal suspend fun LiftExpertEditViewModel.connectAndSync(deviceAddress: Strin
 
     // Keeps the last six hex digits of the address without colons, e.g. "AA:BB:CC:DD:EE:FF"
     // becomes "DDEEFF".
-    val deviceSerial = deviceAddress.replace(":", "").takeLast(6)
+    val shortDeviceAddress = deviceAddress.replace(":", "").takeLast(6)
 
     // The service is stored on the view model before connecting, so it is already set while
     // connectUntilFinished runs.
@@ -22,12 +22,12 @@ internal suspend fun LiftExpertEditViewModel.connectAndSync(deviceAddress: Strin
     // The ids must be read first, since every later step except connDevPar takes them. No retries
     // argument is given, so the helper's default count applies.
     val didGetIds = retryWithTimeout(
-        timeout = 2000,
-        block = didGetIds(bleBCMService, deviceSerial, this)
+        timeout = BleBCMService.RESPONSE_TIMEOUT_MILLIS,
+        block = didGetIds(bleBCMService, shortDeviceAddress, this)
     )
 
     val syncGroupMode = retryWithTimeout(
-        timeout = 2000,
+        timeout = BleBCMService.RESPONSE_TIMEOUT_MILLIS,
         maximumRetries = 3,
         block = syncGroupMode(bleBCMService, didGetIds)
     )
@@ -35,31 +35,31 @@ internal suspend fun LiftExpertEditViewModel.connectAndSync(deviceAddress: Strin
     Timber.i("syncGroupMode: $syncGroupMode")
 
     val floorPosition =  retryWithTimeout(
-        timeout = 2000,
+        timeout = BleBCMService.RESPONSE_TIMEOUT_MILLIS,
         maximumRetries = 3,
-        block = floorPosition(bleBCMService, didGetIds, this, deviceSerial)
+        block = floorPosition(bleBCMService, didGetIds, this, shortDeviceAddress)
     )
 
     val pcbType =  retryWithTimeout(
-        timeout = 2000,
+        timeout = BleBCMService.RESPONSE_TIMEOUT_MILLIS,
         maximumRetries = 3,
-        block = pcbType(bleBCMService, didGetIds, this, deviceSerial)
+        block = pcbType(bleBCMService, didGetIds, this, shortDeviceAddress)
     )
 
     val connDevPar =  retryWithTimeout(
-        timeout = 2000,
+        timeout = BleBCMService.RESPONSE_TIMEOUT_MILLIS,
         maximumRetries = 3,
         block = connDevPar(bleBCMService)
     )
 
     val statusRegister =  retryWithTimeout(
-        timeout = 2000,
+        timeout = BleBCMService.RESPONSE_TIMEOUT_MILLIS,
         maximumRetries = 3,
         block = statusRegister(bleBCMService, didGetIds)
     )
 
     val errorRegister =  retryWithTimeout(
-        timeout = 2000,
+        timeout = BleBCMService.RESPONSE_TIMEOUT_MILLIS,
         maximumRetries = 3,
         block = errorRegister(bleBCMService, didGetIds)
     )

@@ -1,6 +1,8 @@
 package com.jalnonor.android.ui.lift.edit
 
 import com.jalnonor.android.ble.BleBCMService
+import com.jalnonor.android.ble.command.BCMCommand
+import com.jalnonor.android.ble.event.BCMEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
@@ -10,12 +12,12 @@ import kotlinx.coroutines.flow.first
  */
 suspend fun CoroutineScope.requestPcbTypeAndAwait(
     service: BleBCMService,
-    target: com.jalnonor.android.ble.command.BCMCommand.BCMTarget.DevId
-): com.jalnonor.android.ble.event.BCMEvent.DidGetGenCmData.PCBType {
+    target: BCMCommand.BCMTarget.DevId
+): BCMEvent.DidGetGenCmData.PCBType {
     // Start waiting BEFORE sending request (ordering)
     val deferred = async {
-        service.observeData().first { it is com.jalnonor.android.ble.event.BCMEvent.DidGetGenCmData.PCBType }
-            as com.jalnonor.android.ble.event.BCMEvent.DidGetGenCmData.PCBType
+        service.observeData().first { it is BCMEvent.DidGetGenCmData.PCBType }
+            as BCMEvent.DidGetGenCmData.PCBType
     }
 
     service.requestPCBType(target)
