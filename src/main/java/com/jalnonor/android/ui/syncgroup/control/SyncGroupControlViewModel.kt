@@ -278,14 +278,9 @@ class SyncGroupControlViewModel @Inject constructor(
     }
 
     override fun onCleared() {
-        if (state.value.motorDirection != MotorDirection.STOP) {
-            // Make sure motor stops
-            motorDirectionAction(MotorDirection.STOP)
-            // viewModelScope is already cancelled when the ViewModel is cleared, so the state
-            // change alone would send nothing. The stop command is sent outside that scope.
-            GlobalScope.launch { motorControl(motorDirection = MotorDirection.STOP) }
-        }
+        // viewModelScope is cancelled by now: disconnect() sends the final STOP through
+        // GlobalScope, and the link closes after it.
+        disconnect()
         super.onCleared()
-        bleBCMService?.disconnect()
     }
 }
